@@ -1,0 +1,32 @@
+package com.lanbemex.srvp.comm.returns.transporte;
+
+/**
+ * Localidade (cidade/parada) do AS400.
+ */
+public class Localidade {
+
+	private Integer codigo;
+
+	private String descricao;
+
+	public Integer getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Integer aCodigo) {
+		codigo = aCodigo;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String aDescricao) {
+		descricao = aDescricao;
+	}
+
+	@Override
+	public String toString() {
+		return codigo + " - " + descricao;
+	}
+}

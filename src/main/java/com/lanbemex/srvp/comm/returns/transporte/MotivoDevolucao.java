@@ -1,0 +1,32 @@
+package com.lanbemex.srvp.comm.returns.transporte;
+
+/**
+ * Motivo de devolucao de passagem, com codigo de dois caracteres.
+ */
+public class MotivoDevolucao {
+
+	private String codigo;
+
+	private String descricao;
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String aCodigo) {
+		codigo = aCodigo;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String aDescricao) {
+		descricao = aDescricao;
+	}
+
+	@Override
+	public String toString() {
+		return codigo + " - " + descricao;
+	}
+}

@@ -1,0 +1,32 @@
+package com.lanbemex.srvp.comm.returns.transporte;
+
+/**
+ * Tipo (categoria) de passagem, identificado por uma letra.
+ */
+public class TipoPassagem {
+
+	private String codigo;
+
+	private String descricao;
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String aCodigo) {
+		codigo = aCodigo;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String aDescricao) {
+		descricao = aDescricao;
+	}
+
+	@Override
+	public String toString() {
+		return codigo + " - " + descricao;
+	}
+}
