@@ -2,12 +2,16 @@ package as400host;
 
 import com.lanbemex.srvp.comm.AS400Base;
 import com.lanbemex.srvp.comm.enums.Comando;
+import com.lanbemex.srvp.comm.returns.Retorno;
+import com.lanbemex.srvp.comm.utilerias.Utilerias;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -167,14 +171,52 @@ public class AS400Host {
 			synchronized (dados) {
 				return tratador.responder(sessao, comando);
 			}
+		} catch (Recusa e) {
+			return e.getMessage();
 		} catch (Exception e) {
 			return erro("09", "Dados invalidos.");
+		}
+	}
+
+	/** A request the host refuses, thrown from a handler: its message is the error reply. */
+	static class Recusa extends Exception {
+		private static final long serialVersionUID = 1L;
+
+		Recusa(String numero, String texto) {
+			super(erro(numero, texto));
 		}
 	}
 
 	/** The host's error reply. */
 	static String erro(String numero, String mensagem) {
 		return Comando.MensagemErro.getCodigo() + numero + " - " + mensagem;
+	}
+
+	/** Puts the value, padded with blanks or cut to the field's width, where the layout's constant says. */
+	static void por(StringBuilder registro, Retorno campo, String valor) {
+		int inicio = campo.getInicio() - 1;
+		while (registro.length() < inicio + campo.getFim()) {
+			registro.append(' ');
+		}
+		registro.replace(inicio, inicio + campo.getFim(), Utilerias.formatRightString(valor, campo.getFim()));
+	}
+
+	/** A money field as popularObjeto reads it: zero-padded with its decimal point, e.g. "0038.90". */
+	static void por(StringBuilder registro, Retorno campo, BigDecimal valor) {
+		por(registro, campo, valor(valor, campo.getFim()));
+	}
+
+	static String valor(BigDecimal valor, int tamanho) {
+		return Utilerias.formatLeftCaracter(valor.setScale(2, RoundingMode.HALF_UP).toPlainString(), tamanho, "0");
+	}
+
+	/** Length of a record laid out by the Retorno enum. */
+	static int tamanho(Class<? extends Retorno> layout) {
+		int tamanho = 0;
+		for (Retorno campo : layout.getEnumConstants()) {
+			tamanho = Math.max(tamanho, campo.getInicio() - 1 + campo.getFim());
+		}
+		return tamanho;
 	}
 
 	/** Field of a command, Mid-style: position from 1 and width; trimmed. */

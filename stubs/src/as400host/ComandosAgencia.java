@@ -96,57 +96,41 @@ class ComandosAgencia {
 
 	static void registrar(AS400Host host) {
 		ComandosAgencia comandos = new ComandosAgencia(host);
-		registrar(host, Comando.ListarContas, comandos::listarContas);
-		registrar(host, Comando.ConsultarContaSaldo, (sessao, cmd) -> Comando.ConsultarContaSaldo.getCodigo()
+		host.registrar(Comando.ListarContas, comandos::listarContas);
+		host.registrar(Comando.ConsultarContaSaldo, (sessao, cmd) -> Comando.ConsultarContaSaldo.getCodigo()
 				+ centavos(comandos.saldoAgencia(comandos.agencia(AS400Host.campo(cmd, 9, 5), false)), 13));
-		registrar(host, Comando.ConsultarBilheteiroSaldo, (sessao, cmd) -> Comando.ConsultarBilheteiroSaldo.getCodigo()
+		host.registrar(Comando.ConsultarBilheteiroSaldo, (sessao, cmd) -> Comando.ConsultarBilheteiroSaldo.getCodigo()
 				+ centavos(comandos.saldoBilheteiro(comandos.usuario(AS400Host.campo(cmd, 9, 4))), 11));
-		registrar(host, Comando.ListarBilheteirosAgencia, comandos::listarBilheteiros);
-		registrar(host, Comando.AbrirContaCorrenteAgencia, comandos::abrirContaCorrente);
-		registrar(host, Comando.AbrirContaCorrenteSemAgencia, (sessao, cmd) -> comandos.relatorio(sessao, cmd, 0,
+		host.registrar(Comando.ListarBilheteirosAgencia, comandos::listarBilheteiros);
+		host.registrar(Comando.AbrirContaCorrenteAgencia, comandos::abrirContaCorrente);
+		host.registrar(Comando.AbrirContaCorrenteSemAgencia, (sessao, cmd) -> comandos.relatorio(sessao, cmd, 0,
 				AS400Host.campo(cmd, 9, 6), AS400Host.campo(cmd, 9, 6), AS400Host.campo(cmd, 15, 1)));
-		registrar(host, Comando.MudarSenha, comandos::mudarSenha);
-		registrar(host, Comando.TrocarAgenciasUsuario, comandos::trocarAgencia);
-		registrar(host, Comando.BuscarCliente, comandos::buscarCliente);
-		registrar(host, Comando.BuscarClienteDetalhado, comandos::buscarClienteDetalhado);
-		registrar(host, Comando.ListaImpressoras, (sessao, cmd) -> comandos.listarImpressoras());
-		registrar(host, Comando.TrocaNumeroPreImpresso, comandos::trocarNumero);
+		host.registrar(Comando.MudarSenha, comandos::mudarSenha);
+		host.registrar(Comando.TrocarAgenciasUsuario, comandos::trocarAgencia);
+		host.registrar(Comando.BuscarCliente, comandos::buscarCliente);
+		host.registrar(Comando.BuscarClienteDetalhado, comandos::buscarClienteDetalhado);
+		host.registrar(Comando.ListaImpressoras, (sessao, cmd) -> comandos.listarImpressoras());
+		host.registrar(Comando.TrocaNumeroPreImpresso, comandos::trocarNumero);
 	}
 
-	/** Registers the handler; a Recusa thrown in it becomes its error reply. */
-	private static void registrar(AS400Host host, Comando comando, AS400Host.Tratador tratador) {
-		host.registrar(comando, (sessao, cmd) -> {
-			try {
-				return tratador.responder(sessao, cmd);
-			} catch (Recusa e) {
-				return e.getMessage();
-			}
-		});
-	}
 
-	/** The host's error reply for a request it can't satisfy, thrown from a look-up. */
-	private static class Recusa extends Exception {
-		Recusa(String numero, String texto) {
-			super(AS400Host.erro(numero, texto));
-		}
-	}
 
-	private int agencia(String codigo, boolean todas) throws Recusa {
+	private int agencia(String codigo, boolean todas) throws AS400Host.Recusa {
 		int agencia = Integer.parseInt(codigo);
 		if (!agencias.containsKey(agencia) && !(todas && agencia == 0)) {
-			throw new Recusa("71", "Agencia inexistente.");
+			throw new AS400Host.Recusa("71", "Agencia inexistente.");
 		}
 		return agencia;
 	}
 
 	/** The seller by his code, or by its first 4 characters (the width most commands give it). */
-	private Dados.Usuario usuario(String codigo) throws Recusa {
+	private Dados.Usuario usuario(String codigo) throws AS400Host.Recusa {
 		for (Dados.Usuario usuario : dados.usuarios.values()) {
 			if (usuario.codigo.equals(codigo.toUpperCase()) || Utilerias.Mid(usuario.codigo, 1, 4).equals(codigo.toUpperCase())) {
 				return usuario;
 			}
 		}
-		throw new Recusa("72", "Bilheteiro inexistente.");
+		throw new AS400Host.Recusa("72", "Bilheteiro inexistente.");
 	}
 
 	/**
@@ -214,7 +198,7 @@ class ComandosAgencia {
 	 * the header (RetornoCabecalhoAgenciaCtaCte) first, then one line per day and company, then the
 	 * total "-XX-".
 	 */
-	private String listarContas(Sessao sessao, String cmd) throws Recusa {
+	private String listarContas(Sessao sessao, String cmd) throws AS400Host.Recusa {
 		int agencia = agencia(AS400Host.campo(cmd, 9, 5), true);
 		String de = AS400Host.campo(cmd, 14, 6), ate = AS400Host.campo(cmd, 20, 6), empresa = AS400Host.campo(cmd, 26, 1);
 		de = de.isEmpty() ? PRIMEIRO_DIA : de;
@@ -248,14 +232,14 @@ class ComandosAgencia {
 	 * "LB" + point of sale + agency + group: the header (RetornoCabecalhoBilheteiroAgencia, 58
 	 * characters) then one RetornoItemBilheteiroAgencia per seller of the agency.
 	 */
-	private String listarBilheteiros(Sessao sessao, String cmd) throws Recusa {
+	private String listarBilheteiros(Sessao sessao, String cmd) throws AS400Host.Recusa {
 		int agencia = agencia(AS400Host.campo(cmd, 9, 5), false);
 		List<Dados.Usuario> bilheteiros = bilheteiros(agencia);
 		StringBuilder resposta = new StringBuilder(registro(Comando.ListarBilheteirosAgencia.getCodigo(),
 				RetornoCabecalhoBilheteiroAgencia.Agencia, Integer.valueOf(agencia), RetornoCabecalhoBilheteiroAgencia.Nome,
 				agencias.get(agencia).nome, RetornoCabecalhoBilheteiroAgencia.Saldo, saldoAgencia(agencia),
 				RetornoCabecalhoBilheteiroAgencia.Canale, Integer.valueOf(bilheteiros.size()), RetornoCabecalhoBilheteiroAgencia.Lonele,
-				Integer.valueOf(tamanho(RetornoItemBilheteiroAgencia.class))));
+				Integer.valueOf(AS400Host.tamanho(RetornoItemBilheteiroAgencia.class))));
 		for (Dados.Usuario usuario : bilheteiros) {
 			resposta.append(registro("", RetornoItemBilheteiroAgencia.Usuario, usuario.codigo, RetornoItemBilheteiroAgencia.Nome,
 					usuario.nome, RetornoItemBilheteiroAgencia.Saldo, saldoBilheteiro(usuario)));
@@ -270,7 +254,7 @@ class ComandosAgencia {
 	 * session a line (FECHAMENTO_CAIXA_ADMIN once closed: seller at 5, session at 11 and opening date
 	 * dd/MM/yy at 34 of its data, as BuscarFechamentoCaixa takes them) and its movements.
 	 */
-	private String abrirContaCorrente(Sessao sessao, String cmd) throws Recusa {
+	private String abrirContaCorrente(Sessao sessao, String cmd) throws AS400Host.Recusa {
 		String codigo = AS400Host.campo(cmd, 9, 5), de = AS400Host.campo(cmd, 14, 6), x = AS400Host.campo(cmd, 20, 1),
 				ate = AS400Host.campo(cmd, 21, 6), modo = AS400Host.campo(cmd, 27, 2);
 		if (modo.isEmpty()) {
@@ -347,7 +331,7 @@ class ComandosAgencia {
 	}
 
 	/** "TA" + point of sale + the user's agency (5) + the new one (5). */
-	private String trocarAgencia(Sessao sessao, String cmd) throws Recusa {
+	private String trocarAgencia(Sessao sessao, String cmd) throws AS400Host.Recusa {
 		Dados.Usuario usuario = dados.usuarios.get(sessao.usuario);
 		if (usuario.agencia != Integer.parseInt(AS400Host.campo(cmd, 9, 5))) {
 			return AS400Host.erro("74", "Agencia atual do usuario nao confere.");
@@ -437,21 +421,13 @@ class ComandosAgencia {
 	/** Code + record count (4) + record length (4) + the records. */
 	private static String lista(Comando comando, Class<? extends Retorno> layout, List<String> registros) {
 		StringBuilder resposta = new StringBuilder(comando.getCodigo()).append(Utilerias.formatLeftInteger(registros.size(), 4))
-				.append(Utilerias.formatLeftInteger(tamanho(layout), 4));
+				.append(Utilerias.formatLeftInteger(AS400Host.tamanho(layout), 4));
 		for (String registro : registros) {
 			resposta.append(registro);
 		}
 		return resposta.toString();
 	}
 
-	/** Length of a record laid out by the Retorno enum. */
-	private static int tamanho(Class<? extends Retorno> layout) {
-		int tamanho = 0;
-		for (Retorno campo : layout.getEnumConstants()) {
-			tamanho = Math.max(tamanho, campo.getInicio() - 1 + campo.getFim());
-		}
-		return tamanho;
-	}
 
 	/**
 	 * A fixed-width record after inicio: each value (Retorno constant, value pairs) put in its field;
@@ -465,10 +441,7 @@ class ComandosAgencia {
 			String texto = valor instanceof Integer ? Utilerias.formatLeftInteger((Integer) valor, campo.getFim())
 					: valor instanceof BigDecimal ? Utilerias.formatLeftString(quantia((BigDecimal) valor), campo.getFim())
 							: Utilerias.formatRightString((String) valor, campo.getFim());
-			while (registro.length() < campo.getInicio() - 1 + campo.getFim()) {
-				registro.append(' ');
-			}
-			registro.replace(campo.getInicio() - 1, campo.getInicio() - 1 + campo.getFim(), texto);
+			AS400Host.por(registro, campo, texto);
 		}
 		return registro.toString();
 	}

@@ -27,12 +27,6 @@ import java.util.function.Function;
  */
 class ComandosCaixa {
 
-	/** A request the host refuses: its error reply. */
-	private static class Recusa extends Exception {
-		Recusa(String numero, String texto) {
-			super(AS400Host.erro(numero, texto));
-		}
-	}
 
 	/** Crew record as carregarTripulantes reads it: name, blank, complement, blank, code. */
 	private static final int NOME = 20, COMPLEMENTO = 8, CODIGO = 4;
@@ -53,49 +47,40 @@ class ComandosCaixa {
 
 	static void registrar(AS400Host host) {
 		ComandosCaixa comandos = new ComandosCaixa(host);
-		registrar(host, Comando.ConsultarCaixa, comandos::consultarCaixa);
-		registrar(host, Comando.EncerrarCaixa, comandos::fecharCaixa);
-		registrar(host, Comando.BuscarFechamentoCaixa, comandos::consultarCaixaFechado);
-		registrar(host, Comando.ConsultarFechamentoCaixa, comandos::consultarFechamentos);
-		registrar(host, Comando.ConfirmarReceitaDespesa, comandos::despesaReceita);
-		registrar(host, Comando.MapaViagem, comandos::mapaViagem);
-		registrar(host, Comando.ListarCarro, (sessao, comando) -> listar(sessao, comando, comandos.carros, carro -> Utilerias
+		host.registrar(Comando.ConsultarCaixa, comandos::consultarCaixa);
+		host.registrar(Comando.EncerrarCaixa, comandos::fecharCaixa);
+		host.registrar(Comando.BuscarFechamentoCaixa, comandos::consultarCaixaFechado);
+		host.registrar(Comando.ConsultarFechamentoCaixa, comandos::consultarFechamentos);
+		host.registrar(Comando.ConfirmarReceitaDespesa, comandos::despesaReceita);
+		host.registrar(Comando.MapaViagem, comandos::mapaViagem);
+		host.registrar(Comando.ListarCarro, (sessao, comando) -> listar(sessao, comando, comandos.carros, carro -> Utilerias
 				.formatRightString(carro.getCodigo(), Carro.FieldSize.CODIGO.getSize()) + " "
 				+ Utilerias.formatRightString(carro.getPlaca(), Carro.FieldSize.PLACA.getSize()) + " "
 				+ Utilerias.formatRightString(carro.getDescricao(), Carro.FieldSize.DESCRICAO.getSize())));
-		registrar(host, Comando.ListarTripulacao, (sessao, comando) -> listar(sessao, comando, comandos.tripulantes,
+		host.registrar(Comando.ListarTripulacao, (sessao, comando) -> listar(sessao, comando, comandos.tripulantes,
 				tripulante -> Utilerias.formatRightString(tripulante.getNome(), NOME) + " "
 						+ Utilerias.formatRightString(tripulante.getComplemento(), COMPLEMENTO) + " "
 						+ Utilerias.formatRightString(tripulante.getCodigo(), CODIGO)));
-		registrar(host, Comando.RelatorioTaxaEmbarque, comandos::taxaEmbarque);
-		registrar(host, Comando.ConsultarDiagrama, comandos::esquemaOperacional);
-		registrar(host, Comando.ConsultarLinhas, comandos::esquemaOperacional);
+		host.registrar(Comando.RelatorioTaxaEmbarque, comandos::taxaEmbarque);
+		host.registrar(Comando.ConsultarDiagrama, comandos::esquemaOperacional);
+		host.registrar(Comando.ConsultarLinhas, comandos::esquemaOperacional);
 	}
 
-	private static void registrar(AS400Host host, Comando comando, AS400Host.Tratador tratador) {
-		host.registrar(comando, (sessao, pedido) -> {
-			try {
-				return tratador.responder(sessao, pedido);
-			} catch (Recusa e) {
-				return e.getMessage();
-			}
-		});
-	}
 
 	/** "CK" + point of sale (6) + seller (4): the report of the seller's open session. */
-	private String consultarCaixa(Sessao sessao, String comando) throws Recusa {
+	private String consultarCaixa(Sessao sessao, String comando) throws AS400Host.Recusa {
 		return relatorio(sessao, comando, linhasCaixa(dados.caixaAberto(bilheteiro(sessao, comando, 9), hoje())));
 	}
 
 	/** "EC" + point of sale (6) + seller (4): closes the open session; its next movement opens another. */
-	private String fecharCaixa(Sessao sessao, String comando) throws Recusa {
+	private String fecharCaixa(Sessao sessao, String comando) throws AS400Host.Recusa {
 		Dados.Caixa caixa = dados.caixaAberto(bilheteiro(sessao, comando, 9), hoje());
 		caixa.fechamento = hoje();
 		return relatorio(sessao, comando, linhasCaixa(caixa));
 	}
 
 	/** "BF" + point of sale (6) + seller (4) + opening date yyMMdd + session (3). */
-	private String consultarCaixaFechado(Sessao sessao, String comando) throws Recusa {
+	private String consultarCaixaFechado(Sessao sessao, String comando) throws AS400Host.Recusa {
 		return relatorio(sessao, comando, linhasCaixa(fechado(bilheteiro(sessao, comando, 9),
 				Integer.parseInt(AS400Host.campo(comando, 19, 3)), AS400Host.campo(comando, 13, 6), true)));
 	}
@@ -104,7 +89,7 @@ class ComandosCaixa {
 	 * "FC" + point of sale (6) + from, to (yyMMdd) + agency (4, 0 all) + seller (4, blank all) +
 	 * company (1, blank all) + 9 reserved + summary S/N: the sessions closed in the period.
 	 */
-	private String consultarFechamentos(Sessao sessao, String comando) throws Recusa {
+	private String consultarFechamentos(Sessao sessao, String comando) throws AS400Host.Recusa {
 		String de = AS400Host.campo(comando, 9, 6), ate = AS400Host.campo(comando, 15, 6);
 		int agencia = Integer.parseInt(AS400Host.campo(comando, 21, 4));
 		String bilheteiro = AS400Host.campo(comando, 25, 4), empresa = AS400Host.campo(comando, 29, 1);
@@ -123,7 +108,7 @@ class ComandosCaixa {
 			}
 		}
 		if (linhas.size() == 1) {
-			throw new Recusa("62", "Nenhum fechamento de caixa no periodo.");
+			throw new AS400Host.Recusa("62", "Nenhum fechamento de caixa no periodo.");
 		}
 		linhas.add("TOTAL GERAL: " + dinheiro(total));
 		return relatorio(sessao, comando, linhas);
@@ -135,17 +120,17 @@ class ComandosCaixa {
 	 * comment (28-37), document (38-44), closed session (55-57, 000 the open one) and its closing
 	 * date (58-63), seller (178-181). Books the line (an expense negative) into that session.
 	 */
-	private String despesaReceita(Sessao sessao, String comando) throws Recusa {
+	private String despesaReceita(Sessao sessao, String comando) throws AS400Host.Recusa {
 		DespesaReceita.Tipo tipo = null;
 		for (DespesaReceita.Tipo cada : DespesaReceita.Tipo.values()) {
 			tipo = cada.getCodigo().equals(AS400Host.campo(comando, 9, 1)) ? cada : tipo;
 		}
 		if (tipo == null) {
-			throw new Recusa("67", "Tipo deve ser despesa ou receita.");
+			throw new AS400Host.Recusa("67", "Tipo deve ser despesa ou receita.");
 		}
 		BigDecimal valor = new BigDecimal(AS400Host.campo(comando, 17, 11)).movePointLeft(2);
 		if (valor.signum() <= 0) {
-			throw new Recusa("68", "Valor invalido.");
+			throw new AS400Host.Recusa("68", "Valor invalido.");
 		}
 		String usuario = bilheteiro(sessao, comando, 178);
 		int numero = Integer.parseInt(AS400Host.campo(comando, 55, 3));
@@ -163,10 +148,10 @@ class ComandosCaixa {
 	 * codes of car, drivers 1-2 and conductors 1-2 (4 each, from 203) + only from origin (223-225) +
 	 * issued at (226-228) + comment II (229-258) + without names (259): the service's passengers.
 	 */
-	private String mapaViagem(Sessao sessao, String comando) throws Recusa {
+	private String mapaViagem(Sessao sessao, String comando) throws AS400Host.Recusa {
 		Dados.Servico servico = dados.servico(Integer.parseInt(AS400Host.campo(comando, 9, 4)));
 		if (servico == null) {
-			throw new Recusa("63", "Servico inexistente.");
+			throw new AS400Host.Recusa("63", "Servico inexistente.");
 		}
 		String data = AS400Host.campo(comando, 13, 6), codigoCarro = AS400Host.campo(comando, 203, 4);
 		List<String> linhas = new ArrayList<String>();
@@ -214,13 +199,13 @@ class ComandosCaixa {
 	 * boarding, else by agency) + subtract ICMS S/N + to yyMMdd: the boarding tax of the tickets sold
 	 * for trips in the period (less the stand-in's 12% ICMS when asked).
 	 */
-	private String taxaEmbarque(Sessao sessao, String comando) throws Recusa {
+	private String taxaEmbarque(Sessao sessao, String comando) throws AS400Host.Recusa {
 		String de = AS400Host.campo(comando, 9, 6), ate = AS400Host.campo(comando, 25, 6);
 		int localidade = Integer.parseInt(AS400Host.campo(comando, 15, 3)), agencia = Integer.parseInt(AS400Host.campo(comando, 18, 5));
 		boolean porLocalidade = "1".equals(AS400Host.campo(comando, 23, 1));
 		BigDecimal fator = "S".equals(AS400Host.campo(comando, 24, 1)) ? new BigDecimal("0.88") : BigDecimal.ONE;
 		if (porLocalidade && !dados.localidades.containsKey(localidade)) {
-			throw new Recusa("65", "Localidade inexistente.");
+			throw new AS400Host.Recusa("65", "Localidade inexistente.");
 		}
 		List<String> linhas = new ArrayList<String>();
 		linhas.add("TAXA DE EMBARQUE DE " + dma(de) + " A " + dma(ate) + (porLocalidade ? "  Localidade: " + dados.localidades.get(localidade)
@@ -242,7 +227,7 @@ class ComandosCaixa {
 	 * "DG" (services with times and fare) or "LI" (lines) + point of sale (6) + from (3) + to (3) +
 	 * company (5, blank all): code + count (4) + width (4) + the records, as montarRelatorio reads.
 	 */
-	private String esquemaOperacional(Sessao sessao, String comando) throws Recusa {
+	private String esquemaOperacional(Sessao sessao, String comando) throws AS400Host.Recusa {
 		int de = Integer.parseInt(AS400Host.campo(comando, 9, 3)), para = Integer.parseInt(AS400Host.campo(comando, 12, 3));
 		String empresa = AS400Host.campo(comando, 15, 5);
 		boolean diagrama = comando.startsWith(Comando.ConsultarDiagrama.getCodigo());
@@ -260,7 +245,7 @@ class ComandosCaixa {
 			}
 		}
 		if (registros.isEmpty()) {
-			throw new Recusa("66", "Nenhum servico entre as localidades.");
+			throw new AS400Host.Recusa("66", "Nenhum servico entre as localidades.");
 		}
 		StringBuilder resposta = new StringBuilder(comando.substring(0, 2)).append(Utilerias.formatLeftInteger(registros.size(), 4))
 				.append(Utilerias.formatLeftInteger(tamanho, 4));
@@ -289,34 +274,34 @@ class ComandosCaixa {
 		return sessao.paginar(comando, paginas);
 	}
 
-	private static <T> T cadastrado(List<T> itens, String codigo, Function<T, String> codigoDe) throws Recusa {
+	private static <T> T cadastrado(List<T> itens, String codigo, Function<T, String> codigoDe) throws AS400Host.Recusa {
 		for (T item : itens) {
 			if (codigoDe.apply(item).equals(codigo)) {
 				return item;
 			}
 		}
-		throw new Recusa("64", "Carro ou tripulante nao cadastrado: " + codigo + ".");
+		throw new AS400Host.Recusa("64", "Carro ou tripulante nao cadastrado: " + codigo + ".");
 	}
 
 	/** The seller at that position of the request; blank, the logged-in user. */
-	private String bilheteiro(Sessao sessao, String comando, int inicio) throws Recusa {
+	private String bilheteiro(Sessao sessao, String comando, int inicio) throws AS400Host.Recusa {
 		String codigo = AS400Host.campo(comando, inicio, 4);
 		codigo = codigo.isEmpty() ? sessao.usuario : codigo;
 		if (!dados.usuarios.containsKey(codigo)) {
-			throw new Recusa("60", "Bilheteiro nao cadastrado.");
+			throw new AS400Host.Recusa("60", "Bilheteiro nao cadastrado.");
 		}
 		return codigo;
 	}
 
 	/** The seller's closed session with that number and opening (or closing) date. */
-	private Dados.Caixa fechado(String usuario, int numero, String data, boolean abertura) throws Recusa {
+	private Dados.Caixa fechado(String usuario, int numero, String data, boolean abertura) throws AS400Host.Recusa {
 		for (Dados.Caixa caixa : dados.caixas) {
 			if (caixa.fechamento != null && caixa.usuario.equals(usuario) && caixa.sessao == numero
 					&& data.equals(abertura ? caixa.abertura : caixa.fechamento)) {
 				return caixa;
 			}
 		}
-		throw new Recusa("61", "Caixa fechado nao encontrado.");
+		throw new AS400Host.Recusa("61", "Caixa fechado nao encontrado.");
 	}
 
 	/**

@@ -53,25 +53,22 @@ class ComandosPassagens {
 		if (campo != 'N' && campo != 'D') {
 			return AS400Host.erro("30", "Campo de consulta invalido.");
 		}
-		int tamanho = 0;
-		for (RetornoSFB3 item : RetornoSFB3.values()) {
-			tamanho = Math.max(tamanho, item.getInicio() - 1 + item.getFim());
-		}
+		int tamanho = AS400Host.tamanho(RetornoSFB3.class);
 		StringBuilder itens = new StringBuilder();
 		int n = 0;
 		for (Dados.Bilhete b : dados.bilhetes.values()) {
 			if (n < 99 && b.data.compareTo(de) >= 0 && b.data.compareTo(ate) <= 0 && (campo == 'N' ? b.nome : b.documento).startsWith(valor)) {
 				StringBuilder item = new StringBuilder();
-				ComandosVendas.campo(item, RetornoSFB3.Numpassagem, b.numero);
-				ComandosVendas.campo(item, RetornoSFB3.Nome, b.nome);
-				ComandosVendas.campo(item, RetornoSFB3.Documento, b.documento);
-				ComandosVendas.campo(item, RetornoSFB3.ServicoNumero, Utilerias.formatLeftInteger(b.servico, 4));
-				ComandosVendas.campo(item, RetornoSFB3.DataTipoDate, b.data);
-				ComandosVendas.campo(item, RetornoSFB3.Poltrona, b.poltrona);
-				ComandosVendas.campo(item, RetornoSFB3.OrigemNumero, Utilerias.formatLeftInteger(b.origem, 3));
-				ComandosVendas.campo(item, RetornoSFB3.DestinoNumero, Utilerias.formatLeftInteger(b.destino, 3));
-				ComandosVendas.campo(item, RetornoSFB3.Agencia, Utilerias.formatLeftInteger(b.agencia, 5));
-				ComandosVendas.campo(item, RetornoSFB3.Bilheteiro, b.usuario);
+				AS400Host.por(item, RetornoSFB3.Numpassagem, b.numero);
+				AS400Host.por(item, RetornoSFB3.Nome, b.nome);
+				AS400Host.por(item, RetornoSFB3.Documento, b.documento);
+				AS400Host.por(item, RetornoSFB3.ServicoNumero, Utilerias.formatLeftInteger(b.servico, 4));
+				AS400Host.por(item, RetornoSFB3.DataTipoDate, b.data);
+				AS400Host.por(item, RetornoSFB3.Poltrona, b.poltrona);
+				AS400Host.por(item, RetornoSFB3.OrigemNumero, Utilerias.formatLeftInteger(b.origem, 3));
+				AS400Host.por(item, RetornoSFB3.DestinoNumero, Utilerias.formatLeftInteger(b.destino, 3));
+				AS400Host.por(item, RetornoSFB3.Agencia, Utilerias.formatLeftInteger(b.agencia, 5));
+				AS400Host.por(item, RetornoSFB3.Bilheteiro, b.usuario);
 				itens.append(item);
 				n++;
 			}
@@ -126,15 +123,15 @@ class ComandosPassagens {
 			return AS400Host.erro("35", "Passagem sem seguro opcional.");
 		}
 		StringBuilder r = new StringBuilder(Comando.DadosSeguroOpcional.getCodigo());
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.NumeroPassagem, p.numero);
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.CertificadoSeguro, p.numero.substring(3));
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.NomePassageiro, p.nome);
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.CpfPassageiro, p.documento);
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.RgPassageiro, p.rg);
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.DataNascimentoString, p.nascimento);
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.TelefonePassageiro, p.telefone);
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.DataHoraViagemString, p.data);
-		ComandosVendas.campo(r, RetornoSeguroOpcionalImprimir.ValorSeguro, ComandosVendas.valor(dados.servico(p.servico).seguro));
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.NumeroPassagem, p.numero);
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.CertificadoSeguro, p.numero.substring(3));
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.NomePassageiro, p.nome);
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.CpfPassageiro, p.documento);
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.RgPassageiro, p.rg);
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.DataNascimentoString, p.nascimento);
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.TelefonePassageiro, p.telefone);
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.DataHoraViagemString, p.data);
+		AS400Host.por(r, RetornoSeguroOpcionalImprimir.ValorSeguro, AS400Host.valor(dados.servico(p.servico).seguro, 11));
 		return r.toString();
 	}
 
@@ -154,11 +151,11 @@ class ComandosPassagens {
 		}
 		p.situacao = 'D';
 		StringBuilder r = new StringBuilder(Comando.ConfirmarDevolucionPassagem.getCodigo());
-		ComandosVendas.campo(r, RetornoInformacaoDevolucaoPassagem.NumeroPassagem, p.numero);
-		ComandosVendas.campo(r, RetornoInformacaoDevolucaoPassagem.ValorDevolvido, ComandosVendas.valor(devolvido));
-		ComandosVendas.campo(r, RetornoInformacaoDevolucaoPassagem.ValorMulta, ComandosVendas.valor(multa));
-		ComandosVendas.campo(r, RetornoInformacaoDevolucaoPassagem.PossuiSeguroOpcional, Utilerias.convertBooleanToString(p.seguroOpcional));
-		ComandosVendas.campo(r, RetornoInformacaoDevolucaoPassagem.CertificadoSeguroOpcional, p.numero.substring(3));
+		AS400Host.por(r, RetornoInformacaoDevolucaoPassagem.NumeroPassagem, p.numero);
+		AS400Host.por(r, RetornoInformacaoDevolucaoPassagem.ValorDevolvido, AS400Host.valor(devolvido, 11));
+		AS400Host.por(r, RetornoInformacaoDevolucaoPassagem.ValorMulta, AS400Host.valor(multa, 11));
+		AS400Host.por(r, RetornoInformacaoDevolucaoPassagem.PossuiSeguroOpcional, Utilerias.convertBooleanToString(p.seguroOpcional));
+		AS400Host.por(r, RetornoInformacaoDevolucaoPassagem.CertificadoSeguroOpcional, p.numero.substring(3));
 		return r.toString();
 	}
 
@@ -172,9 +169,9 @@ class ComandosPassagens {
 		BigDecimal valor = dados.servico(p.servico).seguro;
 		ComandosVendas.movimentar(dados, sessao, "DEVOLUCAO", "Devolucao seguro opcional " + p.numero, valor.negate());
 		StringBuilder r = new StringBuilder(Comando.ConfirmarDevolucionSeguroOpcional.getCodigo());
-		ComandosVendas.campo(r, RetornoInformacaoDevolucaoSeguroOpcional.NumeroPassagem, p.numero);
-		ComandosVendas.campo(r, RetornoInformacaoDevolucaoSeguroOpcional.CertificadoSeguroOpcional, p.numero.substring(3));
-		ComandosVendas.campo(r, RetornoInformacaoDevolucaoSeguroOpcional.ValorDevolvido, ComandosVendas.valor(valor));
+		AS400Host.por(r, RetornoInformacaoDevolucaoSeguroOpcional.NumeroPassagem, p.numero);
+		AS400Host.por(r, RetornoInformacaoDevolucaoSeguroOpcional.CertificadoSeguroOpcional, p.numero.substring(3));
+		AS400Host.por(r, RetornoInformacaoDevolucaoSeguroOpcional.ValorDevolvido, AS400Host.valor(valor, 11));
 		return r.toString();
 	}
 

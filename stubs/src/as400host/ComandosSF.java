@@ -183,10 +183,7 @@ class ComandosSF {
 	}
 
 	private static List<String> paginas(InformacaoLocal tabela, Class<? extends Retorno> layout, List<Object[]> linhas) {
-		int tamanho = 0;
-		for (Retorno campo : layout.getEnumConstants()) {
-			tamanho = Math.max(tamanho, campo.getInicio() + campo.getFim() - 1);
-		}
+		int tamanho = AS400Host.tamanho(layout);
 		List<String> registros = new ArrayList<String>();
 		for (Object[] linha : linhas) {
 			StringBuilder registro = new StringBuilder(Utilerias.formatRightString("", tamanho));

@@ -18,7 +18,6 @@ import com.lanbemex.srvp.comm.returns.RetornoW3;
 import com.lanbemex.srvp.comm.utilerias.Utilerias;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import java.util.function.Predicate;
  *
  * Every bus has the same 95-position diagram: 11 rows of 4 seats (fila1, fila2, fila3, fila4; the
  * aisle band is empty), with the door in place of the right-hand seats of row 7: seats "01" to
- * "42". The first row of fila4 is the elderly quota ('I'). A seat of a ticket sold or reserved on
+ * "42". Seat "04", the first of fila4, is of the elderly quota ('I'). A seat of a ticket sold or reserved on
  * that service and date (Dados.ocupante) is taken.
  */
 class ComandosServicos {
@@ -105,10 +104,8 @@ class ComandosServicos {
 		List<Dados.Servico[]> viagens = new ArrayList<Dados.Servico[]>();
 		for (Dados.Servico servico : servicos(s -> s.origem == origem)) {
 			Dados.Servico conexao = null;
-			for (Dados.Servico outro : balcao || servico.destino == destino ? new ArrayList<Dados.Servico>() : dados.servicos) {
-				if (outro.origem == servico.destino && outro.destino == destino && (conexao == null || espera(servico, outro).compareTo(espera(servico, conexao)) < 0)) {
-					conexao = outro;
-				}
+			for (Dados.Servico outro : servicos(s -> !balcao && servico.destino != destino && s.origem == servico.destino && s.destino == destino)) {
+				conexao = conexao == null || espera(servico, outro).compareTo(espera(servico, conexao)) < 0 ? outro : conexao;
 			}
 			if (servico.destino == destino || conexao != null) {
 				viagens.add(conexao == null ? new Dados.Servico[] { servico } : new Dados.Servico[] { servico, conexao });
@@ -140,40 +137,40 @@ class ComandosServicos {
 
 	private static String cabecalhoBalcao() {
 		StringBuilder linha = new StringBuilder();
-		por(linha, RetornoConsultaServicos.Hora, "HORA");
-		por(linha, RetornoConsultaServicos.Servico, "SERV");
-		por(linha, RetornoConsultaServicos.HoraChegada, "CHEG");
-		por(linha, RetornoConsultaServicos.Linha, "LIN");
-		por(linha, RetornoConsultaServicos.Valor, "VALOR");
-		por(linha, RetornoConsultaServicos.Campo1, "LV");
-		por(linha, RetornoConsultaServicos.Campo2, "ID");
+		AS400Host.por(linha, RetornoConsultaServicos.Hora, "HORA");
+		AS400Host.por(linha, RetornoConsultaServicos.Servico, "SERV");
+		AS400Host.por(linha, RetornoConsultaServicos.HoraChegada, "CHEG");
+		AS400Host.por(linha, RetornoConsultaServicos.Linha, "LIN");
+		AS400Host.por(linha, RetornoConsultaServicos.Valor, "VALOR");
+		AS400Host.por(linha, RetornoConsultaServicos.Campo1, "LV");
+		AS400Host.por(linha, RetornoConsultaServicos.Campo2, "ID");
 		return linha.toString();
 	}
 
 	/** Campo1: free seats; Campo2: free seats of the elderly quota; Campo3, Campo4 unused ("00"). */
 	private String linhaBalcao(Dados.Servico servico, String data) {
 		StringBuilder linha = new StringBuilder();
-		por(linha, RetornoConsultaServicos.Hora, servico.hora);
-		por(linha, RetornoConsultaServicos.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
-		por(linha, RetornoConsultaServicos.HoraChegada, servico.chegada);
-		por(linha, RetornoConsultaServicos.Classe, servico.classe);
-		por(linha, RetornoConsultaServicos.Empresa, servico.empresa);
-		por(linha, RetornoConsultaServicos.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
-		por(linha, RetornoConsultaServicos.Valor, servico.total());
-		por(linha, RetornoConsultaServicos.Campo1, Utilerias.formatLeftInteger(livres(servico, data, ' '), 2));
-		por(linha, RetornoConsultaServicos.Campo2, Utilerias.formatLeftInteger(livres(servico, data, 'I'), 2));
-		por(linha, RetornoConsultaServicos.Campo3, "00");
-		por(linha, RetornoConsultaServicos.Campo4, "00");
+		AS400Host.por(linha, RetornoConsultaServicos.Hora, servico.hora);
+		AS400Host.por(linha, RetornoConsultaServicos.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
+		AS400Host.por(linha, RetornoConsultaServicos.HoraChegada, servico.chegada);
+		AS400Host.por(linha, RetornoConsultaServicos.Classe, servico.classe);
+		AS400Host.por(linha, RetornoConsultaServicos.Empresa, servico.empresa);
+		AS400Host.por(linha, RetornoConsultaServicos.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
+		AS400Host.por(linha, RetornoConsultaServicos.Valor, servico.total());
+		AS400Host.por(linha, RetornoConsultaServicos.Campo1, Utilerias.formatLeftInteger(livres(servico, data, ' '), 2));
+		AS400Host.por(linha, RetornoConsultaServicos.Campo2, Utilerias.formatLeftInteger(livres(servico, data, 'I'), 2));
+		AS400Host.por(linha, RetornoConsultaServicos.Campo3, "00");
+		AS400Host.por(linha, RetornoConsultaServicos.Campo4, "00");
 		return linha.toString();
 	}
 
 	private static String cabecalhoInternet() {
 		StringBuilder linha = new StringBuilder();
-		por(linha, RetornoConsultaServicosInternet.Hora, "HORA");
-		por(linha, RetornoConsultaServicosInternet.Servico, "SERV");
-		por(linha, RetornoConsultaServicosInternet.HoraChegada, "CHEG");
-		por(linha, RetornoConsultaServicosInternet.Valor, "VALOR");
-		por(linha, RetornoConsultaServicosInternet.DescricaoCampo1, "OBSERVACAO");
+		AS400Host.por(linha, RetornoConsultaServicosInternet.Hora, "HORA");
+		AS400Host.por(linha, RetornoConsultaServicosInternet.Servico, "SERV");
+		AS400Host.por(linha, RetornoConsultaServicosInternet.HoraChegada, "CHEG");
+		AS400Host.por(linha, RetornoConsultaServicosInternet.Valor, "VALOR");
+		AS400Host.por(linha, RetornoConsultaServicosInternet.DescricaoCampo1, "OBSERVACAO");
 		return linha.toString();
 	}
 
@@ -192,14 +189,14 @@ class ComandosServicos {
 			livres = Math.min(livres, livres(servico, data, ' '));
 		}
 		StringBuilder linha = new StringBuilder();
-		por(linha, RetornoConsultaServicosInternet.Hora, Utilerias.format("##:##", primeiro.hora));
-		por(linha, RetornoConsultaServicosInternet.Servico, Utilerias.formatLeftInteger(primeiro.numero, 4));
-		por(linha, RetornoConsultaServicosInternet.HoraChegada, Utilerias.format("##:##", ultimo.chegada));
-		por(linha, RetornoConsultaServicosInternet.Classe, primeiro.classe);
-		por(linha, RetornoConsultaServicosInternet.Empresa, primeiro.empresa);
-		por(linha, RetornoConsultaServicosInternet.Valor, valor);
-		por(linha, RetornoConsultaServicosInternet.PoltronasLivres, Utilerias.formatLeftInteger(livres, 2));
-		por(linha, RetornoConsultaServicosInternet.DescricaoCampo1, viagem.length == 1 ? dados.linhas.get(primeiro.linha)
+		AS400Host.por(linha, RetornoConsultaServicosInternet.Hora, Utilerias.format("##:##", primeiro.hora));
+		AS400Host.por(linha, RetornoConsultaServicosInternet.Servico, Utilerias.formatLeftInteger(primeiro.numero, 4));
+		AS400Host.por(linha, RetornoConsultaServicosInternet.HoraChegada, Utilerias.format("##:##", ultimo.chegada));
+		AS400Host.por(linha, RetornoConsultaServicosInternet.Classe, primeiro.classe);
+		AS400Host.por(linha, RetornoConsultaServicosInternet.Empresa, primeiro.empresa);
+		AS400Host.por(linha, RetornoConsultaServicosInternet.Valor, valor);
+		AS400Host.por(linha, RetornoConsultaServicosInternet.PoltronasLivres, Utilerias.formatLeftInteger(livres, 2));
+		AS400Host.por(linha, RetornoConsultaServicosInternet.DescricaoCampo1, viagem.length == 1 ? dados.linhas.get(primeiro.linha)
 				: "CNX     " + Utilerias.formatLeftInteger(ultimo.numero, 4) + "  " + espera(primeiro, ultimo).charAt(0)
 						+ " " + Utilerias.formatLeftInteger(ultimo.origem, 3));
 		return linha.toString();
@@ -223,45 +220,45 @@ class ComandosServicos {
 		}
 		String origem = Utilerias.formatLeftInteger(servico.origem, 3), linha = Utilerias.formatLeftInteger(servico.linha, 3);
 		StringBuilder registro = new StringBuilder(Comando.BuscarServico.getCodigo());
-		por(registro, RetornoServicoDetalhado.CodigoEmpresaServico, servico.empresa);
-		por(registro, RetornoServicoDetalhado.PoltronasEmPe, "00");
-		por(registro, RetornoServicoDetalhado.BuscaOrigemHora, servico.hora);
-		por(registro, RetornoServicoDetalhado.BuscaDestinoHora, servico.chegada);
-		por(registro, RetornoServicoDetalhado.Prefixo, linha + origem);
-		por(registro, RetornoServicoDetalhado.Tipo, "N");
-		por(registro, RetornoServicoDetalhado.PorcentagemDesconto, BigDecimal.ZERO);
-		por(registro, RetornoServicoDetalhado.ServicoDestino, Utilerias.formatLeftInteger(servico.destino, 3));
-		por(registro, RetornoServicoDetalhado.PlataformaInfo1, "01");
-		por(registro, RetornoServicoDetalhado.SeguroOpcionalMarcado, "N");
-		por(registro, RetornoServicoDetalhado.Diagrama, diagrama.toString());
-		por(registro, RetornoServicoDetalhado.DescricaoLinha, dados.linhas.get(servico.linha));
-		por(registro, RetornoServicoDetalhado.Trecho, "01");
-		por(registro, RetornoServicoDetalhado.ServicoOrigem, origem);
-		por(registro, RetornoServicoDetalhado.ServicoOrigemHora, servico.hora);
-		por(registro, RetornoServicoDetalhado.ServicoDestinoHora, servico.chegada);
-		por(registro, RetornoServicoDetalhado.ServicoOrigemData, data);
-		por(registro, RetornoServicoDetalhado.PrecoPromocional, "N");
-		por(registro, RetornoServicoDetalhado.DiasAcrescentarSaida, servico.chegada.compareTo(servico.hora) < 0 ? "1" : "0");
-		por(registro, RetornoServicoDetalhado.classe, servico.classe);
-		por(registro, RetornoServicoDetalhado.Piso, "1");
-		por(registro, RetornoServicoDetalhado.AliasOrigem, "000");
-		por(registro, RetornoServicoDetalhado.AliasDestino, "000");
-		por(registro, RetornoServicoDetalhado.CodigoLinha, linha);
-		por(registro, RetornoServicoDetalhado.TipoCotaPoltrona, COTAS);
-		por(registro, RetornoServicoDetalhado.Obrigatoriedade, "0");
-		por(registro, RetornoServicoDetalhado.ValorTarifa, servico.tarifa);
-		por(registro, RetornoServicoDetalhado.ValorTarifaN, servico.tarifa);
-		por(registro, RetornoServicoDetalhado.ValorTarifaR, servico.tarifa);
-		por(registro, RetornoServicoDetalhado.ValorTaxa, servico.taxa);
-		por(registro, RetornoServicoDetalhado.ValorTaxaN, servico.taxa);
-		por(registro, RetornoServicoDetalhado.ValorSeguro, servico.seguro);
-		por(registro, RetornoServicoDetalhado.ValorSeguroN, servico.seguro);
-		por(registro, RetornoServicoDetalhado.ValorPedagio, servico.pedagio);
-		por(registro, RetornoServicoDetalhado.ValorPedagioN, servico.pedagio);
-		por(registro, RetornoServicoDetalhado.ValorOutros, servico.outros);
-		por(registro, RetornoServicoDetalhado.ValorOutrosN, servico.outros);
-		por(registro, RetornoServicoDetalhado.ValorSeguroOpcional, BigDecimal.ZERO);
-		por(registro, RetornoServicoDetalhado.descontoRetorno, BigDecimal.ZERO);
+		AS400Host.por(registro, RetornoServicoDetalhado.CodigoEmpresaServico, servico.empresa);
+		AS400Host.por(registro, RetornoServicoDetalhado.PoltronasEmPe, "00");
+		AS400Host.por(registro, RetornoServicoDetalhado.BuscaOrigemHora, servico.hora);
+		AS400Host.por(registro, RetornoServicoDetalhado.BuscaDestinoHora, servico.chegada);
+		AS400Host.por(registro, RetornoServicoDetalhado.Prefixo, linha + origem);
+		AS400Host.por(registro, RetornoServicoDetalhado.Tipo, "N");
+		AS400Host.por(registro, RetornoServicoDetalhado.PorcentagemDesconto, BigDecimal.ZERO);
+		AS400Host.por(registro, RetornoServicoDetalhado.ServicoDestino, Utilerias.formatLeftInteger(servico.destino, 3));
+		AS400Host.por(registro, RetornoServicoDetalhado.PlataformaInfo1, "01");
+		AS400Host.por(registro, RetornoServicoDetalhado.SeguroOpcionalMarcado, "N");
+		AS400Host.por(registro, RetornoServicoDetalhado.Diagrama, diagrama.toString());
+		AS400Host.por(registro, RetornoServicoDetalhado.DescricaoLinha, dados.linhas.get(servico.linha));
+		AS400Host.por(registro, RetornoServicoDetalhado.Trecho, "01");
+		AS400Host.por(registro, RetornoServicoDetalhado.ServicoOrigem, origem);
+		AS400Host.por(registro, RetornoServicoDetalhado.ServicoOrigemHora, servico.hora);
+		AS400Host.por(registro, RetornoServicoDetalhado.ServicoDestinoHora, servico.chegada);
+		AS400Host.por(registro, RetornoServicoDetalhado.ServicoOrigemData, data);
+		AS400Host.por(registro, RetornoServicoDetalhado.PrecoPromocional, "N");
+		AS400Host.por(registro, RetornoServicoDetalhado.DiasAcrescentarSaida, servico.chegada.compareTo(servico.hora) < 0 ? "1" : "0");
+		AS400Host.por(registro, RetornoServicoDetalhado.classe, servico.classe);
+		AS400Host.por(registro, RetornoServicoDetalhado.Piso, "1");
+		AS400Host.por(registro, RetornoServicoDetalhado.AliasOrigem, "000");
+		AS400Host.por(registro, RetornoServicoDetalhado.AliasDestino, "000");
+		AS400Host.por(registro, RetornoServicoDetalhado.CodigoLinha, linha);
+		AS400Host.por(registro, RetornoServicoDetalhado.TipoCotaPoltrona, COTAS);
+		AS400Host.por(registro, RetornoServicoDetalhado.Obrigatoriedade, "0");
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorTarifa, servico.tarifa);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorTarifaN, servico.tarifa);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorTarifaR, servico.tarifa);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorTaxa, servico.taxa);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorTaxaN, servico.taxa);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorSeguro, servico.seguro);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorSeguroN, servico.seguro);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorPedagio, servico.pedagio);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorPedagioN, servico.pedagio);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorOutros, servico.outros);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorOutrosN, servico.outros);
+		AS400Host.por(registro, RetornoServicoDetalhado.ValorSeguroOpcional, servico.seguro);
+		AS400Host.por(registro, RetornoServicoDetalhado.descontoRetorno, BigDecimal.ZERO);
 		return registro.toString();
 	}
 
@@ -277,18 +274,18 @@ class ComandosServicos {
 		}
 		String data = tipo.equals("G") ? data(comando, 8, "yyMMdd") : "";
 		StringBuilder registro = new StringBuilder(Comando.VisualizarServico.getCodigo());
-		por(registro, RetornoVS.Tipo, tipo);
-		por(registro, RetornoVS.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
-		por(registro, RetornoVS.Data, data);
-		por(registro, RetornoVS.Empresa, servico.empresa);
-		por(registro, RetornoVS.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
-		por(registro, RetornoVS.Classe, servico.classe);
-		por(registro, RetornoVS.Origem, Utilerias.formatLeftInteger(servico.origem, 3));
-		por(registro, RetornoVS.Destino, Utilerias.formatLeftInteger(servico.destino, 3));
-		por(registro, RetornoVS.Hora, servico.hora);
-		por(registro, RetornoVS.HoraChegada, servico.chegada);
-		por(registro, RetornoVS.PoltronasLivres, data.isEmpty() ? "" : Utilerias.formatLeftInteger(livres(servico, data, ' '), 2));
-		por(registro, RetornoVS.DescricaoLinha, dados.linhas.get(servico.linha));
+		AS400Host.por(registro, RetornoVS.Tipo, tipo);
+		AS400Host.por(registro, RetornoVS.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
+		AS400Host.por(registro, RetornoVS.Data, data);
+		AS400Host.por(registro, RetornoVS.Empresa, servico.empresa);
+		AS400Host.por(registro, RetornoVS.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
+		AS400Host.por(registro, RetornoVS.Classe, servico.classe);
+		AS400Host.por(registro, RetornoVS.Origem, Utilerias.formatLeftInteger(servico.origem, 3));
+		AS400Host.por(registro, RetornoVS.Destino, Utilerias.formatLeftInteger(servico.destino, 3));
+		AS400Host.por(registro, RetornoVS.Hora, servico.hora);
+		AS400Host.por(registro, RetornoVS.HoraChegada, servico.chegada);
+		AS400Host.por(registro, RetornoVS.PoltronasLivres, data.isEmpty() ? "" : Utilerias.formatLeftInteger(livres(servico, data, ' '), 2));
+		AS400Host.por(registro, RetornoVS.DescricaoLinha, dados.linhas.get(servico.linha));
 		return registro.toString();
 	}
 
@@ -303,14 +300,14 @@ class ComandosServicos {
 		for (Dados.Servico servico : servicos(s -> (empresa.isEmpty() || s.empresa.equals(empresa)) && (origem == 0 || s.origem == origem)
 				&& (linha == 0 || s.linha == linha) && (numero == 0 || s.numero == numero))) {
 			StringBuilder registro = new StringBuilder("      ");
-			por(registro, RetornoSFCONDIA2.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
-			por(registro, RetornoSFCONDIA2.Hora, servico.hora);
-			por(registro, RetornoSFCONDIA2.HoraChegada, servico.chegada);
-			por(registro, RetornoSFCONDIA2.Origem, Utilerias.formatLeftInteger(servico.origem, 3));
-			por(registro, RetornoSFCONDIA2.Destino, Utilerias.formatLeftInteger(servico.destino, 3));
-			por(registro, RetornoSFCONDIA2.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
-			por(registro, RetornoSFCONDIA2.Empresa, servico.empresa);
-			por(registro, RetornoSFCONDIA2.Classe, servico.classe);
+			AS400Host.por(registro, RetornoSFCONDIA2.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
+			AS400Host.por(registro, RetornoSFCONDIA2.Hora, servico.hora);
+			AS400Host.por(registro, RetornoSFCONDIA2.HoraChegada, servico.chegada);
+			AS400Host.por(registro, RetornoSFCONDIA2.Origem, Utilerias.formatLeftInteger(servico.origem, 3));
+			AS400Host.por(registro, RetornoSFCONDIA2.Destino, Utilerias.formatLeftInteger(servico.destino, 3));
+			AS400Host.por(registro, RetornoSFCONDIA2.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
+			AS400Host.por(registro, RetornoSFCONDIA2.Empresa, servico.empresa);
+			AS400Host.por(registro, RetornoSFCONDIA2.Classe, servico.classe);
 			registros.add(registro.substring(6));
 		}
 		return sessao.paginar(comando, paginasSF(registros, RetornoSFCONDIA2.Classe));
@@ -330,14 +327,14 @@ class ComandosServicos {
 		for (Dados.Servico servico : servicos(s -> (empresa.isEmpty() || s.empresa.equals(empresa))
 				&& (chegada ? s.destino : s.origem) == localidade && (linha == 0 || s.linha == linha))) {
 			StringBuilder registro = new StringBuilder("      ");
-			por(registro, RetornoSFCONSER80.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
-			por(registro, RetornoSFCONSER80.Hora, servico.hora);
-			por(registro, RetornoSFCONSER80.Origem, Utilerias.formatLeftInteger(servico.origem, 3));
-			por(registro, RetornoSFCONSER80.Destino, Utilerias.formatLeftInteger(servico.destino, 3));
-			por(registro, RetornoSFCONSER80.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
-			por(registro, RetornoSFCONSER80.Empresa, servico.empresa);
-			por(registro, RetornoSFCONSER80.Classe, servico.classe);
-			por(registro, RetornoSFCONSER80.PoltronasOcupadas, Utilerias.formatLeftInteger(NUMERADAS.size() - livres(servico, data, ' '), 2));
+			AS400Host.por(registro, RetornoSFCONSER80.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
+			AS400Host.por(registro, RetornoSFCONSER80.Hora, servico.hora);
+			AS400Host.por(registro, RetornoSFCONSER80.Origem, Utilerias.formatLeftInteger(servico.origem, 3));
+			AS400Host.por(registro, RetornoSFCONSER80.Destino, Utilerias.formatLeftInteger(servico.destino, 3));
+			AS400Host.por(registro, RetornoSFCONSER80.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
+			AS400Host.por(registro, RetornoSFCONSER80.Empresa, servico.empresa);
+			AS400Host.por(registro, RetornoSFCONSER80.Classe, servico.classe);
+			AS400Host.por(registro, RetornoSFCONSER80.PoltronasOcupadas, Utilerias.formatLeftInteger(NUMERADAS.size() - livres(servico, data, ' '), 2));
 			registros.add(registro.substring(6));
 		}
 		return sessao.paginar(comando, paginasSF(registros, RetornoSFCONSER80.PoltronasOcupadas));
@@ -372,12 +369,15 @@ class ComandosServicos {
 	 */
 	private static String replicar(Sessao sessao, String comando) {
 		String codigo = comando.substring(0, 2);
-		Retorno fim = codigo.equals("W1") ? RetornoW1.CaracterControle : codigo.equals("W2") ? RetornoW2.CaracterControle : RetornoW3.CaracterControle;
-		if (comando.length() > fim.getInicio() + fim.getFim() - 1 || !Utilerias.Mid(comando, fim.getInicio(), fim.getFim()).trim().equals("*") || !comando.endsWith("*")) {
+		Retorno fim = codigo.equals("W1") ? RetornoW1.CaracterControle
+				: codigo.equals("W2") ? RetornoW2.CaracterControle : RetornoW3.CaracterControle;
+		String controle = Utilerias.Mid(comando, fim.getInicio(), fim.getFim());
+		if (comando.length() > fim.getInicio() + fim.getFim() - 1 || !controle.trim().equals("*") || !comando.endsWith("*")) {
 			return AS400Host.erro("31", "Registro de replicacao com tamanho invalido.");
 		}
 		if (codigo.equals("W2")) {
-			return RetornoW2.Horarios.getValor(comando).matches("(([01][0-9]|2[0-3])[0-5][0-9])*") ? codigo : AS400Host.erro("32", "Horarios invalidos.");
+			boolean horarios = RetornoW2.Horarios.getValor(comando).matches("(([01][0-9]|2[0-3])[0-5][0-9])*");
+			return horarios ? codigo : AS400Host.erro("32", "Horarios invalidos.");
 		}
 		String servicoData = codigo.equals("W1") ? RetornoW1.Servico.getValor(comando) + RetornoW1.DataAlteracao.getValor(comando)
 				: RetornoW3.Servico.getValor(comando) + RetornoW3.Data.getValor(comando);
@@ -396,11 +396,11 @@ class ComandosServicos {
 		for (Dados.Bilhete bilhete : dados.bilhetes.values()) {
 			if (bilhete.servico == servico && bilhete.data.equals(data) && bilhete.situacao != 'D') {
 				StringBuilder item = new StringBuilder(passageiros.getOrDefault(bilhete.numero, Comando.ListarServico.getCodigo()));
-				por(item, RetornoItemAlterarServico.Nome, bilhete.nome);
-				por(item, RetornoItemAlterarServico.NumDoc, bilhete.documento);
-				por(item, RetornoItemAlterarServico.Ntra, bilhete.numero);
-				por(item, RetornoItemAlterarServico.DataViagemDate, bilhete.data);
-				por(item, RetornoItemAlterarServico.Poltrona, bilhete.poltrona);
+				AS400Host.por(item, RetornoItemAlterarServico.Nome, bilhete.nome);
+				AS400Host.por(item, RetornoItemAlterarServico.NumDoc, bilhete.documento);
+				AS400Host.por(item, RetornoItemAlterarServico.Ntra, bilhete.numero);
+				AS400Host.por(item, RetornoItemAlterarServico.DataViagemDate, bilhete.data);
+				AS400Host.por(item, RetornoItemAlterarServico.Poltrona, bilhete.poltrona);
 				itens.add(item.toString());
 			}
 		}
@@ -424,14 +424,14 @@ class ComandosServicos {
 		bilhete.nome = AS400Host.campo(comando, 9, 30);
 		bilhete.documento = AS400Host.campo(comando, 42, 15);
 		StringBuilder item = new StringBuilder(Comando.ListarServico.getCodigo());
-		por(item, RetornoItemAlterarServico.TipoDoc, AS400Host.campo(comando, 39, 3));
-		por(item, RetornoItemAlterarServico.FenDate, data(comando, 57, "ddMMyy"));
-		por(item, RetornoItemAlterarServico.Nacionalidade, AS400Host.campo(comando, 63, 2));
-		por(item, RetornoItemAlterarServico.Pais, AS400Host.campo(comando, 65, 2));
-		por(item, RetornoItemAlterarServico.Sexo, AS400Host.campo(comando, 67, 1));
-		por(item, RetornoItemAlterarServico.EstadoCivil, AS400Host.campo(comando, 68, 1));
-		por(item, RetornoItemAlterarServico.OndeSobe, AS400Host.campo(comando, 69, 10));
-		por(item, RetornoItemAlterarServico.Ocupacao, AS400Host.campo(comando, poltrona + RetornoItemAlterarServico.Poltrona.getFim(), 20));
+		AS400Host.por(item, RetornoItemAlterarServico.TipoDoc, AS400Host.campo(comando, 39, 3));
+		AS400Host.por(item, RetornoItemAlterarServico.FenDate, data(comando, 57, "ddMMyy"));
+		AS400Host.por(item, RetornoItemAlterarServico.Nacionalidade, AS400Host.campo(comando, 63, 2));
+		AS400Host.por(item, RetornoItemAlterarServico.Pais, AS400Host.campo(comando, 65, 2));
+		AS400Host.por(item, RetornoItemAlterarServico.Sexo, AS400Host.campo(comando, 67, 1));
+		AS400Host.por(item, RetornoItemAlterarServico.EstadoCivil, AS400Host.campo(comando, 68, 1));
+		AS400Host.por(item, RetornoItemAlterarServico.OndeSobe, AS400Host.campo(comando, 69, 10));
+		AS400Host.por(item, RetornoItemAlterarServico.Ocupacao, AS400Host.campo(comando, poltrona + RetornoItemAlterarServico.Poltrona.getFim(), 20));
 		passageiros.put(bilhete.numero, item.toString());
 		return Comando.AlterarServico.getCodigo();
 	}
@@ -461,7 +461,8 @@ class ComandosServicos {
 	}
 
 	private String parada(int localidade, String hora, String data) {
-		return Utilerias.formatLeftInteger(localidade, 3) + "\t" + dados.localidades.get(localidade) + "\t" + Utilerias.format("##:##", hora) + "\t" + data;
+		return Utilerias.formatLeftInteger(localidade, 3) + "\t" + dados.localidades.get(localidade) + "\t" + Utilerias.format("##:##", hora)
+				+ "\t" + data;
 	}
 
 	/** Code, line count (4), line width (4), then the lines, each padded to the width. */
@@ -486,13 +487,13 @@ class ComandosServicos {
 		}
 		String data = data(comando, 13, "yyMMdd");
 		StringBuilder cabecalho = new StringBuilder("0");
-		por(cabecalho, RetornoAproveitamento.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
-		por(cabecalho, RetornoAproveitamento.Data, data);
-		por(cabecalho, RetornoAproveitamento.Hora, servico.hora);
-		por(cabecalho, RetornoAproveitamento.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
-		por(cabecalho, RetornoAproveitamento.DescricaoLinha, dados.linhas.get(servico.linha));
-		por(cabecalho, RetornoAproveitamento.TotalPoltronas, Utilerias.formatLeftInteger(NUMERADAS.size(), 2));
-		por(cabecalho, RetornoAproveitamento.PoltronasOcupadas, Utilerias.formatLeftInteger(NUMERADAS.size() - livres(servico, data, ' '), 2));
+		AS400Host.por(cabecalho, RetornoAproveitamento.Servico, Utilerias.formatLeftInteger(servico.numero, 4));
+		AS400Host.por(cabecalho, RetornoAproveitamento.Data, data);
+		AS400Host.por(cabecalho, RetornoAproveitamento.Hora, servico.hora);
+		AS400Host.por(cabecalho, RetornoAproveitamento.Linha, Utilerias.formatLeftInteger(servico.linha, 3));
+		AS400Host.por(cabecalho, RetornoAproveitamento.DescricaoLinha, dados.linhas.get(servico.linha));
+		AS400Host.por(cabecalho, RetornoAproveitamento.TotalPoltronas, Utilerias.formatLeftInteger(NUMERADAS.size(), 2));
+		AS400Host.por(cabecalho, RetornoAproveitamento.PoltronasOcupadas, Utilerias.formatLeftInteger(NUMERADAS.size() - livres(servico, data, ' '), 2));
 		List<String> registros = new ArrayList<String>();
 		registros.add(cabecalho.toString());
 		registros.add("1" + Utilerias.formatLeftInteger(servico.origem, 3) + Utilerias.formatLeftInteger(servico.destino, 3) + "000");
@@ -522,10 +523,11 @@ class ComandosServicos {
 		int uma = inteiro(comando, 9, 3), outra = inteiro(comando, 12, 3);
 		String empresa = AS400Host.campo(comando, 15, 5);
 		TreeSet<String> linhas = new TreeSet<String>();
-		for (Dados.Servico s : servicos(s -> (empresa.isEmpty() || s.empresa.equals(empresa))
+		for (Dados.Servico servico : servicos(s -> (empresa.isEmpty() || s.empresa.equals(empresa))
 				&& (s.origem == uma && s.destino == outra || s.origem == outra && s.destino == uma))) {
-			linhas.add(Utilerias.formatLeftInteger(s.linha, 3) + Utilerias.formatLeftInteger(s.origem, 3) + Utilerias.formatLeftInteger(s.destino, 3)
-					+ "\t" + dados.localidades.get(s.origem) + "\t" + dados.localidades.get(s.destino) + "\t" + s.tarifa);
+			linhas.add(Utilerias.formatLeftInteger(servico.linha, 3) + Utilerias.formatLeftInteger(servico.origem, 3)
+					+ Utilerias.formatLeftInteger(servico.destino, 3) + "\t" + dados.localidades.get(servico.origem) + "\t"
+					+ dados.localidades.get(servico.destino) + "\t" + servico.tarifa);
 		}
 		return linhas.isEmpty() ? AS400Host.erro("36", "Nenhum trecho com preco entre estas localidades.")
 				: tabela(Comando.ConsultarTrechosComPreco, new ArrayList<String>(linhas), 80);
@@ -545,15 +547,15 @@ class ComandosServicos {
 		}
 		Dados.Servico servico = servicos.get(0);
 		StringBuilder registro = new StringBuilder(Comando.BuscarPrecoVendaAbierto.getCodigo());
-		por(registro, RetornoVendaAbertoDetalhado.ValorTarifa, servico.tarifa);
-		por(registro, RetornoVendaAbertoDetalhado.ValorTaxa, servico.taxa);
-		por(registro, RetornoVendaAbertoDetalhado.ValorSeguro, servico.seguro);
-		por(registro, RetornoVendaAbertoDetalhado.ValorPedagio, servico.pedagio);
-		por(registro, RetornoVendaAbertoDetalhado.ValorOutros, servico.outros);
-		por(registro, RetornoVendaAbertoDetalhado.CodigoLinha, Utilerias.formatLeftInteger(servico.linha, 3));
-		por(registro, RetornoVendaAbertoDetalhado.Classe, servico.classe);
-		por(registro, RetornoVendaAbertoDetalhado.CodigoEmpresaServico, servico.empresa);
-		por(registro, RetornoVendaAbertoDetalhado.DescricaoLinha, dados.linhas.get(servico.linha));
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.ValorTarifa, servico.tarifa);
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.ValorTaxa, servico.taxa);
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.ValorSeguro, servico.seguro);
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.ValorPedagio, servico.pedagio);
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.ValorOutros, servico.outros);
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.CodigoLinha, Utilerias.formatLeftInteger(servico.linha, 3));
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.Classe, servico.classe);
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.CodigoEmpresaServico, servico.empresa);
+		AS400Host.por(registro, RetornoVendaAbertoDetalhado.DescricaoLinha, dados.linhas.get(servico.linha));
 		return registro.toString();
 	}
 
@@ -605,17 +607,5 @@ class ComandosServicos {
 		return new SimpleDateFormat("yyMMdd").format(leitura.parse(AS400Host.campo(comando, inicio, 6)));
 	}
 
-	/** A money field: zero-padded with its decimal point, e.g. "0038.90". */
-	private static void por(StringBuilder registro, Retorno campo, BigDecimal valor) {
-		por(registro, campo, Utilerias.formatLeftCaracter(valor.setScale(2, RoundingMode.HALF_UP).toPlainString(), campo.getFim(), "0"));
-	}
 
-	/** Puts the value (padded or cut to the field's width) where the layout's constant says. */
-	private static void por(StringBuilder registro, Retorno campo, String valor) {
-		int inicio = campo.getInicio() - 1;
-		while (registro.length() < inicio + campo.getFim()) {
-			registro.append(' ');
-		}
-		registro.replace(inicio, inicio + campo.getFim(), Utilerias.formatRightString(valor, campo.getFim()));
-	}
 }

@@ -1,14 +1,12 @@
 package as400host;
 
 import com.lanbemex.srvp.comm.enums.Comando;
-import com.lanbemex.srvp.comm.returns.Retorno;
 import com.lanbemex.srvp.comm.returns.RetornoConfirmacaoDevolucaoPassagem;
 import com.lanbemex.srvp.comm.returns.RetornoDadosPassagem;
 import com.lanbemex.srvp.comm.returns.RetornoVoucher;
 import com.lanbemex.srvp.comm.utilerias.Utilerias;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -182,8 +180,8 @@ class ComandosVendas {
 			return AS400Host.erro("25", "Voucher invalido.");
 		}
 		StringBuilder resposta = new StringBuilder(Comando.ValidarVoucher.getCodigo());
-		campo(resposta, RetornoVoucher.Numero, numero);
-		campo(resposta, RetornoVoucher.Valor, valor(valor));
+		AS400Host.por(resposta, RetornoVoucher.Numero, numero);
+		AS400Host.por(resposta, RetornoVoucher.Valor, AS400Host.valor(valor, 11));
 		return resposta.toString();
 	}
 
@@ -199,37 +197,25 @@ class ComandosVendas {
 	 */
 	static String registro(String codigo, Passagem p, BigDecimal multa) {
 		StringBuilder r = new StringBuilder(codigo);
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.NumeroPassagem, p.numero);
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.Poltrona, p.poltrona);
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.Servico, Utilerias.formatLeftInteger(p.servico, 4));
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.Data, p.data);
-		campo(r, RetornoDadosPassagem.FxHora, p.hora);
-		campo(r, RetornoDadosPassagem.FxOrigem, Utilerias.formatLeftInteger(p.origem, 3));
-		campo(r, RetornoDadosPassagem.FxDestino, Utilerias.formatLeftInteger(p.destino, 3));
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.NomePassageiro, p.nome);
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.DocumentoPassageiro, p.documento);
-		campo(r, RetornoDadosPassagem.FxAgenciaImp, Utilerias.formatLeftInteger(p.agencia, 5));
-		campo(r, RetornoDadosPassagem.FxUsuario, p.usuario);
-		campo(r, RetornoDadosPassagem.FxSobeOnde, p.localEmbarque);
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.ValorPassagem, valor(p.valor));
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.ValorMulta, valor(multa));
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.ValorDevolucao, valor(p.situacao == 'V' ? p.valor.subtract(multa) : BigDecimal.ZERO));
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.Situacao, String.valueOf(p.situacao));
-		campo(r, RetornoConfirmacaoDevolucaoPassagem.PossuiSeguroOpcional, Utilerias.convertBooleanToString(p.seguroOpcional));
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.NumeroPassagem, p.numero);
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.Poltrona, p.poltrona);
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.Servico, Utilerias.formatLeftInteger(p.servico, 4));
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.Data, p.data);
+		AS400Host.por(r, RetornoDadosPassagem.FxHora, p.hora);
+		AS400Host.por(r, RetornoDadosPassagem.FxOrigem, Utilerias.formatLeftInteger(p.origem, 3));
+		AS400Host.por(r, RetornoDadosPassagem.FxDestino, Utilerias.formatLeftInteger(p.destino, 3));
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.NomePassageiro, p.nome);
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.DocumentoPassageiro, p.documento);
+		AS400Host.por(r, RetornoDadosPassagem.FxAgenciaImp, Utilerias.formatLeftInteger(p.agencia, 5));
+		AS400Host.por(r, RetornoDadosPassagem.FxUsuario, p.usuario);
+		AS400Host.por(r, RetornoDadosPassagem.FxSobeOnde, p.localEmbarque);
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.ValorPassagem, AS400Host.valor(p.valor, 11));
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.ValorMulta, AS400Host.valor(multa, 11));
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.ValorDevolucao, AS400Host.valor(p.situacao == 'V' ? p.valor.subtract(multa) : BigDecimal.ZERO, 11));
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.Situacao, String.valueOf(p.situacao));
+		AS400Host.por(r, RetornoConfirmacaoDevolucaoPassagem.PossuiSeguroOpcional, Utilerias.convertBooleanToString(p.seguroOpcional));
 		return r.toString();
 	}
 
-	/** Writes the value at the field's place, padded with blanks or cut to its width. */
-	static void campo(StringBuilder r, Retorno campo, String valor) {
-		int inicio = campo.getInicio() - 1;
-		while (r.length() < inicio + campo.getFim()) {
-			r.append(' ');
-		}
-		r.replace(inicio, inicio + campo.getFim(), Utilerias.formatRightString(valor, campo.getFim()));
-	}
 
-	/** An amount as the client reads it: zero-padded, with its decimal point, e.g. "00000038.90". */
-	static String valor(BigDecimal valor) {
-		return Utilerias.formatLeftCaracter(valor.setScale(2, RoundingMode.HALF_EVEN).toPlainString(), 11, "0");
-	}
 }

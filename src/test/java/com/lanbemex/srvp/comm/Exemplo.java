@@ -23,14 +23,16 @@ public class Exemplo {
 		Calendar data = Calendar.getInstance();
 		data.add(Calendar.DAY_OF_MONTH, 7);
 		Servicos servicos = comm.consultarServicos(1, 2, data, null, Modalidade.VendaNormal, usuario.getGrupo());
-		for (Servico servico : servicos.getLista()) {
-			System.out.println("Servico " + servico.getServico() + " " + servico.getHora() + "-" + servico.getHoraChegada() + " R$ " + servico.getValor()
-					+ ", livres " + servico.getCampo1());
+		System.out.println(servicos.getLista().size() + " servicos; os primeiros:");
+		for (Servico servico : servicos.getLista().subList(0, 3)) {
+			System.out.println("  " + servico.getServico() + " " + servico.getHora() + "-" + servico.getHoraChegada() + " R$ " + servico.getValor());
 		}
 		Servico primeiro = servicos.getLista().get(0);
-		ServicoDetalhado detalhe = comm.consultarServicoDetalhado(1, 2, primeiro.getServico(), data, Modalidade.VendaNormal, usuario.getGrupo(), "0");
-		System.out.println("Detalhe do servico " + detalhe.getServico() + ": " + detalhe.getDescricaoLinha().trim() + ", saida " + detalhe.getBuscaOrigemHora()
-				+ ", chegada " + detalhe.getBuscaDestinoHora() + ", tarifa R$ " + detalhe.getValorTarifa() + ", " + detalhe.getPoltronas() + " poltronas livres");
+		ServicoDetalhado detalhe = comm.consultarServicoDetalhado(1, 2, primeiro.getServico(), data, Modalidade.VendaNormal,
+				usuario.getGrupo(), "0");
+		System.out.println("Servico " + detalhe.getServico() + ", " + detalhe.getDescricaoLinha().trim() + ": saida " + detalhe.getBuscaOrigemHora()
+				+ ", chegada " + detalhe.getBuscaDestinoHora() + ", tarifa R$ " + detalhe.getValorTarifa() + ", " + detalhe.getPoltronas()
+				+ " poltronas livres");
 		comm.deslogar();
 		comm.desconectar();
 	}
