@@ -202,7 +202,7 @@ class ComandosAgencia {
 		int agencia = agencia(AS400Host.campo(cmd, 9, 5), true);
 		String de = AS400Host.campo(cmd, 14, 6), ate = AS400Host.campo(cmd, 20, 6), empresa = AS400Host.campo(cmd, 26, 1);
 		de = de.isEmpty() ? PRIMEIRO_DIA : de;
-		ate = ate.isEmpty() ? new SimpleDateFormat("yyMMdd").format(new Date()) : ate;
+		ate = ate.isEmpty() ? Dados.hoje() : ate;
 		Map<String, BigDecimal> dias = new TreeMap<String, BigDecimal>();
 		for (Dados.Caixa caixa : caixas(agencia, null, empresa, de, ate)) {
 			dias.merge(caixa.abertura + dados.usuarios.get(caixa.usuario).empresa, total(Collections.singletonList(caixa)), BigDecimal::add);

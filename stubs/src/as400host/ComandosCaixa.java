@@ -9,11 +9,9 @@ import com.lanbemex.srvp.comm.utilerias.Utilerias;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -69,13 +67,13 @@ class ComandosCaixa {
 
 	/** "CK" + point of sale (6) + seller (4): the report of the seller's open session. */
 	private String consultarCaixa(Sessao sessao, String comando) throws AS400Host.Recusa {
-		return relatorio(sessao, comando, linhasCaixa(dados.caixaAberto(bilheteiro(sessao, comando, 9), hoje())));
+		return relatorio(sessao, comando, linhasCaixa(dados.caixaAberto(bilheteiro(sessao, comando, 9))));
 	}
 
 	/** "EC" + point of sale (6) + seller (4): closes the open session; its next movement opens another. */
 	private String fecharCaixa(Sessao sessao, String comando) throws AS400Host.Recusa {
-		Dados.Caixa caixa = dados.caixaAberto(bilheteiro(sessao, comando, 9), hoje());
-		caixa.fechamento = hoje();
+		Dados.Caixa caixa = dados.caixaAberto(bilheteiro(sessao, comando, 9));
+		caixa.fechamento = Dados.hoje();
 		return relatorio(sessao, comando, linhasCaixa(caixa));
 	}
 
@@ -134,11 +132,11 @@ class ComandosCaixa {
 		}
 		String usuario = bilheteiro(sessao, comando, 178);
 		int numero = Integer.parseInt(AS400Host.campo(comando, 55, 3));
-		Dados.Caixa caixa = numero == 0 ? dados.caixaAberto(usuario, hoje()) : fechado(usuario, numero, AS400Host.campo(comando, 58, 6), false);
+		Dados.Caixa caixa = numero == 0 ? dados.caixaAberto(usuario) : fechado(usuario, numero, AS400Host.campo(comando, 58, 6), false);
 		caixa.movimentos.add(new Dados.Movimento(tipo.name().toUpperCase(), tipo + " " + AS400Host.campo(comando, 11, 4) + " "
 				+ AS400Host.campo(comando, 28, 10) + " Doc " + AS400Host.campo(comando, 38, 7), tipo == DespesaReceita.Tipo.Despesa ? valor.negate() : valor));
 		return Comando.ConfirmarReceitaDespesa.getCodigo() + Utilerias.formatLeftInteger(++ultimoLancamento, RetornoDespesaReceita.Numero.getFim())
-				+ Utilerias.formatLeftInteger(caixa.sessao, RetornoDespesaReceita.Sessao.getFim()) + hoje()
+				+ Utilerias.formatLeftInteger(caixa.sessao, RetornoDespesaReceita.Sessao.getFim()) + Dados.hoje()
 				+ Utilerias.formatLeftCaracter(dinheiro(valor), RetornoDespesaReceita.Valor.getFim(), "0");
 	}
 
@@ -334,9 +332,6 @@ class ComandosCaixa {
 		return comando.substring(0, 2);
 	}
 
-	private static String hoje() {
-		return new SimpleDateFormat("yyMMdd").format(new Date());
-	}
 
 	/** yyMMdd as dd/MM/yy. */
 	private static String dma(String data) {

@@ -16,7 +16,6 @@ import com.lanbemex.srvp.comm.returns.RetornoSFUsuario;
 import com.lanbemex.srvp.comm.utilerias.Utilerias;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -150,7 +149,7 @@ class ComandosSF {
 			}
 		}
 		arquivosFiscais.put(AS400Host.campo(comando, 5, 6), new ArrayList<Object[]>(produtos.values()));
-		String hoje = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
+		String hoje = Dados.hoje();
 		return paginas(InformacaoLocal.GerarAtoCotepe, RetornoSFGeracaoAtoCotepe.class,
 				Collections.singletonList(new Object[] { empresa, hoje, produtos.size(), total })).get(0);
 	}

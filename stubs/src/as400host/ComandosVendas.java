@@ -7,8 +7,6 @@ import com.lanbemex.srvp.comm.returns.RetornoVoucher;
 import com.lanbemex.srvp.comm.utilerias.Utilerias;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -187,7 +185,7 @@ class ComandosVendas {
 
 	/** Books a line in the seller's open cash session: VENDA (sale), DEVOLUCAO (refund, negative). */
 	static void movimentar(Dados dados, Sessao sessao, String tipo, String descricao, BigDecimal valor) {
-		dados.caixaAberto(sessao.usuario, new SimpleDateFormat("yyMMdd").format(new Date())).movimentos.add(new Dados.Movimento(tipo, descricao, valor));
+		dados.caixaAberto(sessao.usuario).movimentos.add(new Dados.Movimento(tipo, descricao, valor));
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package as400host;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -140,8 +142,13 @@ class Dados {
 		return String.format("%09d", ++ultimoBilhete);
 	}
 
-	/** The seller's open cash session, opened on first use. */
-	Caixa caixaAberto(String usuario, String hoje) {
+	/** Today, yyMMdd. */
+	static String hoje() {
+		return new SimpleDateFormat("yyMMdd").format(new Date());
+	}
+
+	/** The seller's open cash session, opened on first use (today). */
+	Caixa caixaAberto(String usuario) {
 		for (Caixa caixa : caixas) {
 			if (caixa.usuario.equals(usuario) && caixa.fechamento == null) {
 				return caixa;
@@ -149,7 +156,7 @@ class Dados {
 		}
 		Caixa caixa = new Caixa();
 		caixa.usuario = usuario;
-		caixa.abertura = hoje;
+		caixa.abertura = hoje();
 		for (Caixa outro : caixas) {
 			caixa.sessao = Math.max(caixa.sessao, outro.usuario.equals(usuario) ? outro.sessao : 0);
 		}
