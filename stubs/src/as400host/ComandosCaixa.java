@@ -116,7 +116,9 @@ class ComandosCaixa {
 	 * "RD" + point of sale (6) + the record of confirmaDespesasReceitas: type (9, 1 expense, 2
 	 * revenue), company (10), description code (11-14), payment (15-16), amount in cents (17-27),
 	 * comment (28-37), document (38-44), closed session (55-57, 000 the open one) and its closing
-	 * date (58-63), seller (178-181). Books the line (an expense negative) into that session.
+	 * date (58-63), payment forms 1 and 2: code (84-85, 86-87) and share in percent (88-90,
+	 * 133-135), seller (178-181). The shares of the forms given must total 100. Books the line (an
+	 * expense negative) into that session.
 	 */
 	private String despesaReceita(Sessao sessao, String comando) throws AS400Host.Recusa {
 		DespesaReceita.Tipo tipo = null;
@@ -129,6 +131,16 @@ class ComandosCaixa {
 		BigDecimal valor = new BigDecimal(AS400Host.campo(comando, 17, 11)).movePointLeft(2);
 		if (valor.signum() <= 0) {
 			throw new AS400Host.Recusa("68", "Valor invalido.");
+		}
+		int formas = 0, percentual = 0;
+		for (int forma = 0; forma < 2; forma++) {
+			if (!AS400Host.campo(comando, 84 + 2 * forma, 2).isEmpty()) {
+				formas++;
+				percentual += Integer.parseInt(AS400Host.campo(comando, 88 + 45 * forma, 3));
+			}
+		}
+		if (formas > 0 && percentual != 100) {
+			throw new AS400Host.Recusa("69", "Formas de pagamento nao somam 100%.");
 		}
 		String usuario = bilheteiro(sessao, comando, 178);
 		int numero = Integer.parseInt(AS400Host.campo(comando, 55, 3));

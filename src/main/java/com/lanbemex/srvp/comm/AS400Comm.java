@@ -768,8 +768,9 @@ public class AS400Comm extends AS400Base {
 		cmd.append(tipo);
 		cmd.append(servico);
 		cmd.append(data);
+		cmd.append(CHR13);
 		
-		ServicoEsquema retorno = new ServicoEsquema();
+		ServicoEsquemaLista retorno = new ServicoEsquemaLista();
 		String retornoAS400 = null;
 
 		try {
@@ -792,10 +793,10 @@ public class AS400Comm extends AS400Base {
 			e.printStackTrace();
 		}
 			
-		Utilerias.popularObjeto(RetornoVS.class, ServicoEsquema.class,
+		Utilerias.popularObjeto(RetornoVS.class, ServicoEsquemaLista.class,
 				retorno, retornoAS400);
 		
-		return null;
+		return Arrays.asList(retorno);
 	}
 	
 	/**
@@ -1469,8 +1470,8 @@ public class AS400Comm extends AS400Base {
 		// A web sale with a non-empty transaction id replaces both keys, whatever the basket flag
 		// says.
 		if (transacao.getVendaWeb() != null && !transacao.getVendaWeb().getIdTransacao().equals("")) {
-			chavePassageiro = new StringBuilder(transacao.getVendaWeb().getIdTransacao());
-			chaveDocumento = transacao.getVendaWeb().getNumDoc();
+			chavePassageiro = new StringBuilder(Utilerias.formatRightString(transacao.getVendaWeb().getIdTransacao(), 30));
+			chaveDocumento = Utilerias.formatRightString(transacao.getVendaWeb().getNumDoc(), 15);
 		}
 
 		String comandoReserva = montarComandoVendaReserva(Comando.VenderPassagem, chaveDocumento, chavePassageiro.toString());
@@ -2028,9 +2029,9 @@ public class AS400Comm extends AS400Base {
 			}
 			TipoPessoa pessoa = transacao.getFormasPagamento().get(0).getPessoa();
 			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf(transacao.getFormasPagamento().get(0).getPorcentagem().intValue()), 3));
-			// The amount goes in cents, truncated to int. For example, 12.34 gives 1234, padded to
-			// 11 digits. A double product can truncate one cent low.
-			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) (transacao.getFormasPagamento().get(0).getValor().doubleValue() * 100.0D)), 11));
+			// The amount goes in cents, rounded to the nearest cent. For example, 12.34 gives 1234,
+			// padded to 11 digits.
+			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) Math.round(transacao.getFormasPagamento().get(0).getValor().doubleValue() * 100.0D)), 11));
 			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(0).getEntidade(), 3, "0"));
 			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(0).getAgencia(), 5, "0"));
 			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(0).getNumeroDocumento(), 15));
@@ -2047,7 +2048,7 @@ public class AS400Comm extends AS400Base {
 			}
 			TipoPessoa pessoa = transacao.getFormasPagamento().get(1).getPessoa();
 			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf(transacao.getFormasPagamento().get(1).getPorcentagem().intValue()), 3));
-			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) (transacao.getFormasPagamento().get(1).getValor().doubleValue() * 100.0D)), 11));
+			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) Math.round(transacao.getFormasPagamento().get(1).getValor().doubleValue() * 100.0D)), 11));
 			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(1).getEntidade(), 3, "0"));
 			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(1).getAgencia(), 5, "0"));
 			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(1).getNumeroDocumento(), 15));
@@ -2154,7 +2155,7 @@ public class AS400Comm extends AS400Base {
 
 		// The price is sent in cents as a long, zero-padded to 11 digits.
 		cmd.append(
-				Utilerias.formatLeftCaracter(new StringBuilder(String.valueOf((long) (transacao.getComposicaoValor().getPreco().doubleValue() * 100.0D))).toString(),
+				Utilerias.formatLeftCaracter(new StringBuilder(String.valueOf(Math.round(transacao.getComposicaoValor().getPreco().doubleValue() * 100.0D))).toString(),
 						11, "0"));
 		cmd.append(Utilerias.formatLeftInteger(transacao.getComposicaoValor().getQuantidadeParcelas(), 2));
 		cmd.append(Utilerias.formatRightString("", 5));
@@ -2596,9 +2597,9 @@ public class AS400Comm extends AS400Base {
 			this.transacao.mudarModalidadeConfirmacaoReserva();
 		}
 
-		// The document and name are padded to the widths the sale command expects, 15 and 30
-		// characters.
-		final String numeroDocumento = Utilerias.formatRightString(this.transacao.getPassageiro().getNumeroDocumento(), 15);
+		// The document, stripped to digits as reservarPassagem keys it, and the name are padded to
+		// the widths the sale command expects, 15 and 30 characters.
+		final String numeroDocumento = Utilerias.formatRightString(this.transacao.getPassageiro().getNumeroDocumento().replaceAll("[^\\d]", ""), 15);
 		final String nomePassageiro = Utilerias.formatRightString(this.transacao.getPassageiro().getNome(), 30);
 		final String comandoVenda = this.montarComandoVendaReserva(Comando.ConfirmarReserva, numeroDocumento, nomePassageiro, this.transacao.getPacoteCesta());
 
@@ -2628,7 +2629,7 @@ public class AS400Comm extends AS400Base {
 			throw new AS400MensagemException("A quantidade de formas de pagamento extrapolou o limite.");
 		}
 
-		final String numeroDocumento = Utilerias.formatRightString(this.transacao.getPassageiro().getNumeroDocumento(), 15);
+		final String numeroDocumento = Utilerias.formatRightString(this.transacao.getPassageiro().getNumeroDocumento().replaceAll("[^\\d]", ""), 15);
 		final String nomePassageiro = Utilerias.formatRightString(this.transacao.getPassageiro().getNome(), 30);
 		final String comandoVenda = this.montarComandoVendaReserva(Comando.VenderPassagem, numeroDocumento, nomePassageiro, this.transacao.getPacoteCesta());
 
@@ -3392,14 +3393,13 @@ public class AS400Comm extends AS400Base {
 				&& !despesaReceita.getFp1().getCodigo().equals("DI")) {
 			tpfp1 = Utilerias.formatRightCaracter(despesaReceita.getFp1()
 					.getCodigo(), 2, " ");
-			// Percentages and values are scaled by 100 and truncated through a double cast, not
-			// rounded. For example, 0.5 becomes "050", and a value of 19.99 can produce 1998 if
-			// the double falls just below.
+			// Percentages and values are scaled by 100 and rounded to the nearest hundredth. For
+			// example, 0.5 becomes "050", and a value of 19.99 gives 1999.
 			tpcf1 = Utilerias.formatLeftCaracter(new StringBuilder(String
-					.valueOf((int) (despesaReceita.getFp1().getPorcentagem()
+					.valueOf(Math.round(despesaReceita.getFp1().getPorcentagem()
 							.doubleValue() * 100))).toString(), 3, "0");
 			tpif1 = Utilerias.formatLeftCaracter(new StringBuilder(String
-					.valueOf((int) (despesaReceita.getFp1().getValor()
+					.valueOf(Math.round(despesaReceita.getFp1().getValor()
 							.doubleValue() * 100))).toString(), 11, "0");
 		} else if (despesaReceita.getSeguroOpcional() && !despesaReceita.getCodigoFormaPagamento().equals("@-")) {
 			tpcf1 = "100";
@@ -3414,10 +3414,10 @@ public class AS400Comm extends AS400Base {
 			tpfp2 = Utilerias.formatRightCaracter(despesaReceita.getFp2()
 					.getCodigo(), 2, " ");
 			tpcf2 = Utilerias.formatLeftCaracter(new StringBuilder(String
-					.valueOf((int) (despesaReceita.getFp2().getPorcentagem()
+					.valueOf(Math.round(despesaReceita.getFp2().getPorcentagem()
 							.doubleValue() * 100))).toString(), 3, "0");
 			tpif2 = Utilerias.formatLeftCaracter(new StringBuilder(String
-					.valueOf((int) (despesaReceita.getFp2().getValor()
+					.valueOf(Math.round(despesaReceita.getFp2().getValor()
 							.doubleValue() * 100))).toString(), 11, "0");
 		}
 		

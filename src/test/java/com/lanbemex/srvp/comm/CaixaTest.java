@@ -6,6 +6,7 @@ import com.lanbemex.srvp.comm.returns.transporte.Empresa;
 import com.lanbemex.srvp.comm.returns.transporte.Localidade;
 import com.lanbemex.srvp.comm.returns.transporte.MapaDeViagemVO;
 import com.lanbemex.srvp.comm.returns.transporte.RelatorioTaxaEmbarque;
+import com.lanbemex.srvp.comm.returns.transporte.TransacaoFormaPagamento;
 import com.lanbemex.srvp.comm.returns.transporte.Tripulante;
 
 import java.util.Calendar;
@@ -134,5 +135,10 @@ public class CaixaTest {
 		Assert.assertTrue(erro(() -> comm.confirmaDespesasReceitas(despesa, "DEMO", " ")).startsWith("ER68"));
 		String registro = comm.getLastCommand();
 		Assert.assertTrue(comm.enviarComando(registro.substring(0, 8) + "9" + registro.substring(9)).startsWith("ER67"));
+		despesa.setValor(100.0);
+		despesa.setFp1(new TransacaoFormaPagamento("CH", 0.29, 29.0, 0.0, "", "", null, "", null));
+		Assert.assertTrue(erro(() -> comm.confirmaDespesasReceitas(despesa, "DEMO", " ")).startsWith("ER69"));
+		despesa.setFp2(new TransacaoFormaPagamento("CT", 0.71, 71.0, 0.0, "", "", null, "", null));
+		Assert.assertNotNull(comm.confirmaDespesasReceitas(despesa, "DEMO", " "));
 	}
 }

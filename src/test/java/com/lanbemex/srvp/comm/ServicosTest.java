@@ -60,7 +60,7 @@ public class ServicosTest {
 		ServicoEsquema esquema = comm.carregaServico("G", "1000", "270801");
 		Assert.assertEquals("0500", esquema.getHora());
 		Assert.assertEquals(Integer.valueOf(42), esquema.getPoltronasLivres());
-		Assert.assertNull(comm.buscaServicos("D", "1000", "000000"));
+		Assert.assertEquals("[1000 0500-0630 001-002 linha 011]", comm.buscaServicos("D", "1000", "000000").toString());
 		Assert.assertEquals("3001", comm.carregaServico("D", "3001", "000000").getServico());
 	}
 

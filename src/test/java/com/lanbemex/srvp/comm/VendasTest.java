@@ -73,11 +73,12 @@ public class VendasTest extends TestComm {
 		ServicoDetalhado servico = servico();
 		String embarcada = buscarPoltronaLivre(servico).getDescricao(), ocupada = buscarPoltronaLivre(servico).getDescricao();
 		String nova = buscarPoltronaLivre(servico).getDescricao();
-		transacao(Modalidade.VendaEmbarcada, embarcada, "Joao Embarcado", "123.456.789-01", false);
+		transacao(Modalidade.VendaEmbarcada, embarcada, "Joao Embarcado", "123.456.789-01", false).atribuirComposicaoValorProxyObrigatorio(false, true,
+				true, 1, 19.99);
 		ConfirmacaoVendaReservaPassagem venda = comm.confirmarVendaPassagem("");
 		Assert.assertEquals(embarcada, venda.getPoltrona());
 		Assert.assertEquals("V", venda.getSituacao());
-		Assert.assertEquals(0, venda.getValorPassagem().compareTo(new BigDecimal("100.40")));
+		Assert.assertEquals(0, venda.getValorPassagem().compareTo(new BigDecimal("19.99")));
 		transacao(Modalidade.LiberarOcuparPoltrona, ocupada, "", "", false);
 		Assert.assertEquals(ocupada, comm.confirmarOcupacaoPoltrona().getPoltrona());
 		Assert.assertFalse(livre(embarcada) || livre(ocupada));
@@ -90,8 +91,8 @@ public class VendasTest extends TestComm {
 	public void testReservaConfirmacaoEBusca() throws Exception {
 		ServicoDetalhado servico = servico();
 		String agencia = buscarPoltronaLivre(servico).getDescricao(), cesta = buscarPoltronaLivre(servico).getDescricao();
-		String internet = buscarPoltronaLivre(servico).getDescricao();
-		transacao(Modalidade.Reserva, agencia, "Maria Souza", "12345678901", false);
+		String internet = buscarPoltronaLivre(servico).getDescricao(), web = buscarPoltronaLivre(servico).getDescricao();
+		transacao(Modalidade.Reserva, agencia, "Maria Souza", "123.456.789-01", false);
 		ConfirmacaoVendaReservaPassagem reserva = comm.reservarPassagem(false);
 		Assert.assertEquals("A", reserva.getSituacao());
 		String numero = reserva.getNumeroPassagemGeradoSRVP();
@@ -115,6 +116,11 @@ public class VendasTest extends TestComm {
 		transacao(Modalidade.Reserva, internet, "Jose Web", "555", false);
 		Assert.assertEquals(internet, comm.reservarPassagemInternet(false).getPoltrona());
 		Assert.assertFalse(livre(internet));
+
+		transacao(Modalidade.Reserva, web, "Jose Web", "555", false).setVendaWeb(new Transacao.VendaWeb("WEB-7781", "987.654.321-00"));
+		reserva = comm.reservarPassagem(false);
+		Assert.assertEquals(web, comm.consultarInformacoesConfirmacaoReserva("3001", GRUPO, reserva.getChaveDocumento(), reserva.getChavePassageiro())
+				.getPoltrona());
 	}
 
 	@Test
