@@ -82,7 +82,8 @@ class ComandosServicos {
 		host.registrar(Comando.RepilcaEsquemaOperacionalToServicoGerados3, ComandosServicos::replicar);
 		host.registrar(Comando.ListarServico, comandos::listarPassageiros);
 		host.registrar(Comando.AlterarServico, comandos::alterarPassageiro);
-		host.registrar(Comando.LiberarServico, (sessao, comando) -> Comando.LiberarServico.getCodigo());
+		host.registrar(Comando.LiberarServico, (sessao, comando) -> sessao.memoria.remove(ComandosVendas.SERVICO) == null
+				? AS400Host.erro("20", "Nenhum servico escolhido.") : Comando.LiberarServico.getCodigo());
 		host.registrar(Comando.ConsultarItinerario, comandos::itinerario);
 		host.registrar(Comando.GraficoAproveitamento, comandos::aproveitamento);
 		host.registrar(Comando.ConsultarTrechosComPreco, comandos::trechos);
@@ -387,7 +388,8 @@ class ComandosServicos {
 	/**
 	 * "LV" pv(6) service(4) date(6) group(5): each request gives the next passenger of the service
 	 * on that date (an item of RetornoItemAlterarServico), then "LV@@", then starts over. A
-	 * service with no passengers, or one the host doesn't hold, answers "LV@@" straight away.
+	 * service with no passengers, or one the host doesn't hold, answers "LV@@" straight away. Until
+	 * AlterarServico changes a passenger, the birth date and boarding place are the sale's.
 	 */
 	private String listarPassageiros(Sessao sessao, String comando) {
 		int servico = inteiro(comando, 9, 4);
@@ -396,6 +398,10 @@ class ComandosServicos {
 		for (Dados.Bilhete bilhete : dados.bilhetes.values()) {
 			if (bilhete.servico == servico && bilhete.data.equals(data) && bilhete.situacao != 'D') {
 				StringBuilder item = new StringBuilder(passageiros.getOrDefault(bilhete.numero, Comando.ListarServico.getCodigo()));
+				if (!passageiros.containsKey(bilhete.numero)) {
+					AS400Host.por(item, RetornoItemAlterarServico.FenDate, ((ComandosVendas.Passagem) bilhete).nascimento);
+					AS400Host.por(item, RetornoItemAlterarServico.OndeSobe, ((ComandosVendas.Passagem) bilhete).localEmbarque);
+				}
 				AS400Host.por(item, RetornoItemAlterarServico.Nome, bilhete.nome);
 				AS400Host.por(item, RetornoItemAlterarServico.NumDoc, bilhete.documento);
 				AS400Host.por(item, RetornoItemAlterarServico.Ntra, bilhete.numero);

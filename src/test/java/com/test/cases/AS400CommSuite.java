@@ -27,11 +27,12 @@ import org.junit.runners.Suite.SuiteClasses;
 		TestCommConsultarServicos.class, TestCommConsultarServico2.class, TestCommConsultarServico1.class,
 		TestCommConsultarServicoEsquemaList.class, TestCommPesquisarServicosGerados.class, TestCommReplicarModificacaoServico.class,
 		TestCommReplicarModificacaoServico1.class, TestCommReplicarModificacaoServico2.class, TestCommAlterarServico.class,
-		TestCommLiberarServico.class, com.lanbemex.srvp.comm.ServicosTest.class,
+		com.lanbemex.srvp.comm.ServicosTest.class,
 		// sales, reservations, ticket data and refunds (issues 4 and 5)
 		TestCommConfirmarVendaPassagem.class, TestCommConsultarPassagem.class, TestCommConsultarInformacoesDevolucao.class,
 		TestCommDevolverPassagem.class, TestCommReservarPassagem.class, TestCommConsultarInformacoesConfirmacaoReserva.class,
 		TestCommConsultarInformacoesDevolucaoReserva.class, TestCommBuscaReserva.class, com.lanbemex.srvp.comm.VendasTest.class, com.lanbemex.srvp.comm.PassagensTest.class,
+		TestCommLiberarServico.class,
 		// cash register, trip map, reports, expenses and revenues (issue 6)
 		TestCommConsultarCaixa.class, TestCommFecharCaixa.class, TestCommConsultarCaixaFechado.class, TestCommDespesasReceitas.class, com.lanbemex.srvp.comm.CaixaTest.class,
 		// agency current account, user, clients, printers (issue 7)

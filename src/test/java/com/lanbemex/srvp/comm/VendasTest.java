@@ -3,6 +3,7 @@ package com.lanbemex.srvp.comm;
 import com.lanbemex.srvp.comm.enums.Modalidade;
 import com.lanbemex.srvp.comm.exceptions.AS400MensagemException;
 import com.lanbemex.srvp.comm.returns.transporte.ConfirmacaoVendaReservaPassagem;
+import com.lanbemex.srvp.comm.returns.transporte.ItemAlterarServico;
 import com.lanbemex.srvp.comm.returns.transporte.Poltrona;
 import com.lanbemex.srvp.comm.returns.transporte.ServicoDetalhado;
 import com.lanbemex.srvp.comm.returns.transporte.Transacao;
@@ -21,7 +22,8 @@ import org.junit.Test;
 
 /**
  * Sale (both layouts), seat occupation, reservations and their confirmation and search, seat
- * transfer, voucher (jobs 12-15, 18) and their errors, on service 3001 of the Model date.
+ * transfer, voucher (jobs 12-15, 18), a listed passenger changed (job 10) and their errors, on
+ * service 3001 of the Model date.
  */
 public class VendasTest extends TestComm {
 
@@ -124,6 +126,23 @@ public class VendasTest extends TestComm {
 	}
 
 	@Test
+	public void testAlterarPassageiroListado() throws Exception {
+		transacao(Modalidade.VendaNormal, buscarPoltronaLivre(servico()).getDescricao(), "Rita Alves", "222", false);
+		String numero = comm.confirmarVendaPassagem(null).getNumeroPassagemGeradoSRVP();
+		for (ItemAlterarServico item : comm.consultaAlterarServico(3001, data().getTime(), GRUPO)) {
+			if (item.getNtra().equals(numero)) {
+				item.setNome("Rita Alves Reis");
+				comm.alterarServico(item);
+			}
+		}
+		boolean alterado = false;
+		for (ItemAlterarServico item : comm.consultaAlterarServico(3001, data().getTime(), GRUPO)) {
+			alterado |= item.getNtra().equals(numero) && item.getNome().trim().equals("RITA ALVES REIS");
+		}
+		Assert.assertTrue(alterado);
+	}
+
+	@Test
 	public void testVoucher() throws Exception {
 		Assert.assertEquals(0, comm.validarVoucher("VC00000002").getValor().compareTo(new BigDecimal("120")));
 		Assert.assertThrows(AS400MensagemException.class, () -> comm.validarVoucher("VC00000009"));
@@ -164,6 +183,9 @@ public class VendasTest extends TestComm {
 		outra.conectar(Model.Servidor.Server.getValor(), Integer.parseInt(Model.Servidor.Port.getValor()));
 		outra.logar(Model.Login.Usuario.getValor(), Model.Login.Senha.getValor(), Model.Login.PontoVendaCodigo.getValor(),
 				Model.Login.PontoVendaNBR.getValor(), "1", "0", "0", "1");
+		Assert.assertTrue(Assert.assertThrows(AS400MensagemException.class, () -> outra.liberarServico()).getMessage().startsWith("ER20"));
+		outra.consultarServicoDetalhado(1, 3, 3001, data(), Modalidade.VendaNormal, GRUPO, "0");
+		Assert.assertTrue(outra.liberarServico());
 		outra.getTransacao().iniciarProcesso(Modalidade.VendaNormal, "3001", 1);
 		outra.getTransacao().atribuirPoltrona("N", "01");
 		outra.getTransacao().finalizarProcesso();
