@@ -171,7 +171,7 @@ public class AS400Comm extends AS400Base {
 	 * @return
 	 */
 	public boolean isConectado() {
-		if ((socket != null) && (socket.isConnected())) {
+		if ((socket != null) && (socket.isConnected()) && !socket.isClosed()) {
 			return true;
 		} else {
 			return false;
@@ -186,6 +186,9 @@ public class AS400Comm extends AS400Base {
 	 */
 	public boolean desconectar() throws AS400Exception {
 		if (socket != null) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			try {
 				socket.close();
 				return true;
@@ -331,6 +334,9 @@ public class AS400Comm extends AS400Base {
 
 				Utilerias.popularObjeto(RetornoUsuarioSessao.class, UsuarioSessao.class, retorno, retornoAS400);
 				retorno.setCodigo(usuarioLogado.substring(0, 4));
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				timer.schedule(new AS400Ping(socket, semaforo, getPontoVendaLogado()), TEMPO_PING_AS400, TEMPO_PING_AS400);
 			}
@@ -418,6 +424,9 @@ public class AS400Comm extends AS400Base {
 				this.getComandosSF().usuarioLogado = this.usuarioLogado;
 
 				Utilerias.popularObjeto(RetornoUsuarioSessao.class, UsuarioSessao.class, retorno, retornoAS400);
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				timer.schedule(new AS400Ping(socket, semaforo, getPontoVendaLogado()), TEMPO_PING_AS400, TEMPO_PING_AS400);
 			}
@@ -509,7 +518,7 @@ public class AS400Comm extends AS400Base {
 		} catch (IOException e) {
 			throw new AS400Exception(e.getMessage(), e);
 		} catch (AS400TimeOutException e) {
-			e.printStackTrace();
+			throw new AS400Exception(e.getMessage(), e);
 		}
 		return retorno;
 	}
@@ -578,7 +587,7 @@ public class AS400Comm extends AS400Base {
 		} catch (IOException e) {
 			throw new AS400Exception(e.getMessage(), e);
 		} catch (AS400TimeOutException e) {
-			e.printStackTrace();
+			throw new AS400Exception(e.getMessage(), e);
 		}
 		return retorno;
 	}
@@ -762,7 +771,8 @@ public class AS400Comm extends AS400Base {
 	 * @param data
 	 * @return
 	 */
-	public List<ServicoEsquemaLista> buscaServicos(String tipo, String servico, String data){
+	public List<ServicoEsquemaLista> buscaServicos(String tipo, String servico, String data)
+			throws AS400Exception, AS400MensagemException, AS400TimeOutException {
 		
 		StringBuilder cmd = new StringBuilder(Comando.VisualizarServico.getCodigo());
 		cmd.append(tipo);
@@ -777,21 +787,12 @@ public class AS400Comm extends AS400Base {
 			retornoAS400 = enviarComando(cmd.toString());
 			
 		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (AS400Exception e) {
-			e.printStackTrace();
-		} catch (AS400TimeOutException e) {
-			e.printStackTrace();
+			throw new AS400Exception(e.getMessage(), e);
 		}
 		
 		// Verifica o retorno do erro pode lancar uma
 		// exceção quando retorno = Mensagem
-		try {
-			// A message reply is only printed here, and the reply is still passed on to be parsed.
-			validarRetornoMensagem(retornoAS400);
-		} catch (AS400MensagemException e) {
-			e.printStackTrace();
-		}
+		validarRetornoMensagem(retornoAS400);
 			
 		Utilerias.popularObjeto(RetornoVS.class, ServicoEsquemaLista.class,
 				retorno, retornoAS400);
@@ -806,7 +807,7 @@ public class AS400Comm extends AS400Base {
 	 * @param data
 	 * @return
 	 */
-	public ServicoEsquema carregaServico(String tipo, String servico, String data){
+	public ServicoEsquema carregaServico(String tipo, String servico, String data) throws AS400Exception, AS400TimeOutException {
 		
 		String CHR13 = new String(new byte[]{13});
 		StringBuilder cmd = new StringBuilder(Comando.VisualizarServico.getCodigo());
@@ -824,14 +825,9 @@ public class AS400Comm extends AS400Base {
 			System.out.println("retorno: " + retornoAS400);
 			
 		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (AS400Exception e) {
-			e.printStackTrace();
-		} catch (AS400TimeOutException e) {
-			e.printStackTrace();
+			throw new AS400Exception(e.getMessage(), e);
 		}
 			
-		// If sending failed, retornoAS400 is still null when it is handed to popularObjeto.
 		Utilerias.popularObjeto(RetornoVS.class, ServicoEsquema.class,
 				retorno, retornoAS400);
 		
@@ -859,7 +855,9 @@ public class AS400Comm extends AS400Base {
 				this.setLogado(false);
 				this.setPontoVendaLogado(null);
 				// Stops the timer that belongs to this session once logout is confirmed.
-				timer.cancel();
+				if (timer != null) {
+					timer.cancel();
+				}
 				return true;
 			}
 		} catch (IOException e) {
@@ -1043,8 +1041,8 @@ public class AS400Comm extends AS400Base {
                     }
                 }
                 
-                // retorno cheio: consulta de novo a partir da ultima hora lida
-                if (qtdLinhas >= 56 && tamanhoLinha == 72 && ultimaHora != null) {
+                // retorno cheio: consulta de novo a partir da ultima hora lida, se ela avancou
+                if (qtdLinhas >= 56 && tamanhoLinha == 72 && ultimaHora != null && !ultimaHora.equals(hora)) {
                 	hora = ultimaHora;
                 	// The next page starts with its own header line, which must be skipped again.
                 	cabecalho = true;
@@ -1175,9 +1173,9 @@ public class AS400Comm extends AS400Base {
 
 				// A reply that comes back full (37 elements of 108 characters) is taken as
 				// possibly truncated, so the query is sent again starting from the hour of the
-				// last service read. The loop stops on the first reply that is shorter or holds no
-				// service rows.
-				if (canele >= 37 && lonele == 108 && ultimaHora != null) {
+				// last service read. The loop stops on the first reply that is shorter, holds no
+				// service rows or ends at the hour it started from.
+				if (canele >= 37 && lonele == 108 && ultimaHora != null && !ultimaHora.replace(":", "").equals(hora)) {
 					hora = ultimaHora.replace(":", "");
 					cabecalho = true;
 					novaConsulta = true;
@@ -1679,10 +1677,10 @@ public class AS400Comm extends AS400Base {
 		
 		cmd.append(Utilerias.formatLeftCaracter(this.transacao.getBilhete().getCcf(), 9, "0"));
 		
-		// The discount percentage is sent multiplied by 100 and truncated, not rounded, into 5
-		// digits. Example: 12.5 becomes 01250.
+		// The discount percentage is sent multiplied by 100 and rounded into 5 digits. Example:
+		// 12.5 becomes 01250.
 		cmd.append(Utilerias.formatLeftInteger(
-			(int)(this.transacao.getComposicaoValor().getPercentualDesconto() * 100), 5) );
+			(int) Math.round(this.transacao.getComposicaoValor().getPercentualDesconto() * 100), 5) );
 		
 		cmd.append(Utilerias.convertBooleanToString(this.transacao.getComposicaoValor().isPossuiSeguro()));
 		
@@ -1819,14 +1817,15 @@ public class AS400Comm extends AS400Base {
 			cmd.append(definirAumentoVendaPassagem());			
 		}
 
-		// Both payment increase/discount fields are 4 characters wide. The percentage is
-		// multiplied by 100 and truncated, so 2.5 becomes 0250. A null or zero value sends "0000".
+		// Both payment increase/discount fields are 4 characters wide. The percentage, without its
+		// sign, is multiplied by 100 and rounded, so 2.5 and -2.5 become 0250. A null or zero
+		// value sends "0000".
 		// An absent first payment sends zeros, while an absent second payment sends four spaces.
 		if (this.transacao.getFormasPagamento().size() > 0) {
 			Double percentualAumentoDesconto = this.transacao.getFormasPagamento().get(0).getPercentualAumentoDesconto(); 
 			if( percentualAumentoDesconto != null && percentualAumentoDesconto != 0 ) {
 				cmd.append(Utilerias.formatLeftCaracter(
-						String.format("%04d", (int)(percentualAumentoDesconto * 100) ),
+						String.format("%04d", (int) Math.round(Math.abs(percentualAumentoDesconto) * 100) ),
 						4, "0"));					
 			} else {
 				cmd.append("0000");
@@ -1840,7 +1839,7 @@ public class AS400Comm extends AS400Base {
 			Double percentualAumentoDesconto = this.transacao.getFormasPagamento().get(1).getPercentualAumentoDesconto(); 
 			if( percentualAumentoDesconto != null && percentualAumentoDesconto != 0 ) {
 				cmd.append(Utilerias.formatLeftCaracter(
-						String.format("%04d", (int)(percentualAumentoDesconto * 100) ),
+						String.format("%04d", (int) Math.round(Math.abs(percentualAumentoDesconto) * 100) ),
 						4, "0"));					
 			} else {
 				cmd.append("0000");
@@ -1887,9 +1886,9 @@ public class AS400Comm extends AS400Base {
 		
 		cmd.append("N");
 		
-		// Interest is sent multiplied by 100 and truncated into 9 digits.
+		// Interest is sent multiplied by 100 and rounded into 9 digits.
 		cmd.append(Utilerias.formatLeftInteger(
-			(int)(this.transacao.getComposicaoValor().getJuros() * 100), 9) );
+			(int) Math.round(this.transacao.getComposicaoValor().getJuros() * 100), 9) );
 
 		cmd.append(Utilerias.formatRightString(this.transacao.getBilhete().getSerie(), 6));
 
@@ -1912,7 +1911,7 @@ public class AS400Comm extends AS400Base {
 			this.transacao.getComposicaoValor().isPossuiSeguroOpcional()));
 		
 		cmd.append(Utilerias.formatLeftInteger(
-			(int)(this.transacao.getComposicaoValor().getPrecoResolucao3450() * 100), 9) );
+			(int) Math.round(this.transacao.getComposicaoValor().getPrecoResolucao3450() * 100), 9) );
 		
 		cmd.append(Utilerias.formatRightString(this.transacao.getPassageiro().getEmail(), 50));
 		
@@ -1980,9 +1979,9 @@ public class AS400Comm extends AS400Base {
 		// The full 9 digits are sent again further on, in the later field.
 		cmd.append(Utilerias.Mid(Utilerias.formatLeftCaracter(transacao.getBilhete().getNumeroPassagem(), 9, "0"), 3, 7));
 		cmd.append(Utilerias.formatLeftCaracter(transacao.getBilhete().getCcf(), 9, "0"));
-		// The discount percentage goes in hundredths, truncated. For example, 12.5 gives 1250,
+		// The discount percentage goes in hundredths, rounded. For example, 12.5 gives 1250,
 		// padded to 5 digits.
-		cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) (transacao.getComposicaoValor().getPercentualDesconto().doubleValue() * 100.0D)), 5));
+		cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) Math.round(transacao.getComposicaoValor().getPercentualDesconto().doubleValue() * 100.0D)), 5));
 		cmd.append(Utilerias.convertBooleanToString(transacao.getComposicaoValor().isPossuiSeguro()));
 		cmd.append(Utilerias.formatRightString(transacao.getPassageiro().getCodigoCliente(), 15));
 
@@ -2113,9 +2112,9 @@ public class AS400Comm extends AS400Base {
 			Double percentualAumentoDesconto = transacao.getFormasPagamento().get(0).getPercentualAumentoDesconto();
 
 			if (percentualAumentoDesconto != null && percentualAumentoDesconto != 0) {
-				// For example, 2.5 becomes "0250". Only 4 digits fit, so values of 100 or more
-				// widen the field.
-				cmd.append(Utilerias.formatLeftCaracter(String.format("%04d", (int) (percentualAumentoDesconto * 100)), 4, "0"));
+				// For example, 2.5 and -2.5 become "0250". Only 4 digits fit, so values of 100 or
+				// more widen the field.
+				cmd.append(Utilerias.formatLeftCaracter(String.format("%04d", (int) Math.round(Math.abs(percentualAumentoDesconto) * 100)), 4, "0"));
 			} else {
 				cmd.append("0000");
 			}
@@ -2130,7 +2129,7 @@ public class AS400Comm extends AS400Base {
 			Double percentualAumentoDesconto = transacao.getFormasPagamento().get(1).getPercentualAumentoDesconto();
 
 			if (percentualAumentoDesconto != null && percentualAumentoDesconto != 0) {
-				cmd.append(Utilerias.formatLeftCaracter(String.format("%04d", (int) (percentualAumentoDesconto * 100)), 4, "0"));
+				cmd.append(Utilerias.formatLeftCaracter(String.format("%04d", (int) Math.round(Math.abs(percentualAumentoDesconto) * 100)), 4, "0"));
 			} else {
 				cmd.append("0000");
 			}
@@ -2161,7 +2160,7 @@ public class AS400Comm extends AS400Base {
 		cmd.append(Utilerias.formatRightString("", 5));
 		cmd.append(Utilerias.formatRightString("", 5));
 		cmd.append("N");
-		cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) (transacao.getComposicaoValor().getJuros().doubleValue() * 100.0D)), 9));
+		cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) Math.round(transacao.getComposicaoValor().getJuros().doubleValue() * 100.0D)), 9));
 		cmd.append(Utilerias.formatRightString(transacao.getBilhete().getSerie(), 6));
 		cmd.append(Utilerias.formatRightString(transacao.getBilhete().getSubSerie(), 4));
 		cmd.append(coo);
@@ -2174,7 +2173,7 @@ public class AS400Comm extends AS400Base {
 
 		cmd.append(
 				Utilerias.formatLeftInteger(
-						Integer.valueOf((int) (transacao.getComposicaoValor().getPrecoResolucao3450().doubleValue() * 100.0D)), 9));
+						Integer.valueOf((int) Math.round(transacao.getComposicaoValor().getPrecoResolucao3450().doubleValue() * 100.0D)), 9));
 		cmd.append(Utilerias.formatRightString(transacao.getPassageiro().getEmail(), 50));
 		cmd.append(Utilerias.formatRightString(transacao.getPassageiro().getTipoDocumento2(), 3));
 		cmd.append(Utilerias.formatRightString(transacao.getPassageiro().getNumeroDocumento2(), 15));
@@ -2209,7 +2208,7 @@ public class AS400Comm extends AS400Base {
 			info = 99.99;
 		}
 
-		return String.format("%04d", (int) (info * 100));
+		return String.format("%04d", (int) Math.round(info * 100));
 	}
 
 	/**
@@ -3542,10 +3541,9 @@ public class AS400Comm extends AS400Base {
 			retornoAS400 = retornoAS400.substring(8).trim();
 
 			// Each pass maps the record at the front of the remaining text and then drops tamItens
-			// characters. A remainder equal to or shorter than tamItens is never mapped, so a
-			// reply holding exactly one record yields an empty list. A tamItens of 0 never
-			// shortens the text and keeps the loop running.
-			while (retornoAS400.length() > tamItens) {
+			// characters. The reply ends with the "@@@" trailer, shorter than a record, which is
+			// left unmapped. A record size of 0 maps nothing.
+			while (tamItens > 0 && retornoAS400.length() > tamItens) {
 				ConsultaPassagemVO consutaPassagemVO = new ConsultaPassagemVO();
 				Utilerias.popularObjeto(RetornoSFB3.class,
 						ConsultaPassagemVO.class, consutaPassagemVO,
@@ -3725,6 +3723,8 @@ public class AS400Comm extends AS400Base {
             // terminates, so setScale(2) never needs rounding.
             valor = valor.divide(new BigDecimal("100")).setScale(2);
             return valor;
+        } catch (AS400MensagemException | AS400TimeOutException e) {
+            throw e;
         } catch (Exception e) {
             throw new AS400Exception(e.getMessage(), e);
         }
@@ -3755,6 +3755,8 @@ public class AS400Comm extends AS400Base {
             BigDecimal valor = new BigDecimal(retorno.substring(2, 13));
             valor = valor.divide(new BigDecimal("100")).setScale(2);
             return valor;
+        } catch (AS400MensagemException | AS400TimeOutException e) {
+            throw e;
         } catch (Exception e) {
             throw new AS400Exception(e.getMessage(), e);
         }
@@ -3957,6 +3959,8 @@ public class AS400Comm extends AS400Base {
             }
             // When the reply has only the header segment, the result is an empty list.
             return list;
+        } catch (AS400MensagemException | AS400TimeOutException e) {
+            throw e;
         } catch (Exception e) {
             throw new AS400Exception(e.getMessage(), e);
         }
@@ -4022,12 +4026,12 @@ public class AS400Comm extends AS400Base {
 					int tamanhoBloco = 132;
 					int indice = 3;
 
-					while ((retornoSP.length() - indice) > 0) {
+					while ((retornoSP.length() - indice) >= 0) {
 
 						bloco = null;
 
 						if (indice + tamanhoBloco > retornoSP.length()) {
-							bloco = Utilerias.Mid(retornoSP, indice, retornoSP.length() - indice);
+							bloco = Utilerias.Mid(retornoSP, indice, retornoSP.length() - indice + 1);
 						} else {
 							bloco = Utilerias.Mid(retornoSP, indice, tamanhoBloco);
 						}
@@ -4035,8 +4039,8 @@ public class AS400Comm extends AS400Base {
 						indice = indice + tamanhoBloco;
 
 						// A record starting with "@@@" ends the whole report. It sets exit so no
-						// further page is requested. Without it, the outer loop keeps asking for
-						// pages.
+						// further page is requested. Without it, the outer loop asks for the next
+						// page while the replies are pages.
 						if ("@@@".equals(Utilerias.Mid(bloco, 1, 3))) {
 							exit = true;
 							break;
@@ -4074,7 +4078,7 @@ public class AS400Comm extends AS400Base {
 
 							aproveitamentoServico.getPoltronas().add(poltronaLetra(poltrona));
 
-							String poltronaPorLocalidade = Utilerias.MidTrim(bloco, 4, 128);
+							String poltronaPorLocalidade = Utilerias.Mid(bloco, 4, 128);
 
 							Map<String, Set<String>> localidadePoltronas = aproveitamentoServico
 									.getLocalidadePoltronas();
@@ -4109,7 +4113,7 @@ public class AS400Comm extends AS400Base {
 					}
 				}
 
-			} while (!exit);
+			} while (!exit && Comando.EnviarArquivoImpressao.getCodigo().equals(comando));
 
 		} catch (Exception e) {
 			// Every failure, including message and timeout exceptions from the reply checks,

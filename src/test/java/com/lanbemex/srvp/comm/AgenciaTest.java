@@ -67,7 +67,7 @@ public class AgenciaTest {
 	@Test
 	public void testErrosContaCorrenteESenha() throws Exception {
 		Assert.assertThrows(AS400MensagemException.class, () -> comm.listarContaCorrente("9", null, null, null, GRUPO));
-		Assert.assertTrue(Assert.assertThrows(AS400Exception.class, () -> comm.consultarSaldoBilheteiro("ZZZZ", GRUPO)).getMessage().startsWith("ER"));
+		Assert.assertTrue(Assert.assertThrows(AS400MensagemException.class, () -> comm.consultarSaldoBilheteiro("ZZZZ", GRUPO)).getMessage().startsWith("ER"));
 		Assert.assertTrue(comm.abrirRelatorioLoop(new RelatorioItemPadrao("", "LINHA"), GRUPO).isEmpty());
 		Assert.assertThrows(AS400Exception.class, () -> comm.alterarSenha(null, "", "nova12"));
 		Assert.assertThrows(AS400Exception.class, () -> comm.alterarSenha(null, "senha1", null));

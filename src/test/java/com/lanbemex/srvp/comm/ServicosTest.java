@@ -56,7 +56,7 @@ public class ServicosTest {
 	}
 
 	@Test
-	public void testEsquema() {
+	public void testEsquema() throws Exception {
 		ServicoEsquema esquema = comm.carregaServico("G", "1000", "270801");
 		Assert.assertEquals("0500", esquema.getHora());
 		Assert.assertEquals(Integer.valueOf(42), esquema.getPoltronasLivres());
@@ -83,6 +83,7 @@ public class ServicosTest {
 		Assert.assertThrows(AS400MensagemException.class, () -> comm.consultarServicoDetalhado(1, 2, 9999, data, Modalidade.VendaNormal, GRUPO, "0"));
 		Assert.assertThrows(AS400MensagemException.class, () -> comm.consultarItinerario(3002, data, 5, GRUPO));
 		Assert.assertThrows(AS400Exception.class, () -> comm.consultarGraficoAproveitamento("9999", "270801"));
+		Assert.assertThrows(AS400Exception.class, () -> new AS400Comm().carregaServico("G", "1000", "270801"));
 		Assert.assertThrows(AS400MensagemException.class, () -> comm.consultarTrechosComPreco("GM1001", 2, 3, ""));
 		Assert.assertThrows(AS400MensagemException.class, () -> comm.buscarPrecoVendaAberto("GM1001", 1, 5, 11, "N", GRUPO, "C"));
 	}

@@ -43,6 +43,22 @@ public class SessaoTest {
 		logar(Model.Login.Senha.getValor());
 	}
 
+	/** A second session, connected and logged in as DEMO. */
+	static AS400Comm outraSessao() throws Exception {
+		AS400Comm outra = new AS400Comm();
+		outra.conectar(Model.Servidor.Server.getValor(), Integer.parseInt(Model.Servidor.Port.getValor()));
+		outra.logar(Model.Login.Usuario.getValor(), Model.Login.Senha.getValor(), Model.Login.PontoVendaCodigo.getValor(),
+				Model.Login.PontoVendaNBR.getValor(), "1", "0", "0", "1");
+		return outra;
+	}
+
+	@Test
+	public void testDesconectarEncerraASessao() throws Exception {
+		AS400Comm outra = outraSessao();
+		Assert.assertTrue(outra.desconectar());
+		Assert.assertFalse(outra.isConectado() || outra.isLogado());
+	}
+
 	@Test(expected = AS400MensagemException.class)
 	public void testComandoDesconhecido() throws Exception {
 		comm.validarRetornoMensagem(comm.enviarComando("ZZ" + comm.getPontoVendaLogado() + AS400Base.CHR13));

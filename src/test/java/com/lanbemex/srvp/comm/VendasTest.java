@@ -143,6 +143,21 @@ public class VendasTest extends TestComm {
 	}
 
 	@Test
+	public void testVendaComDescontoNaFormaDePagamento() throws Exception {
+		Transacao transacao = transacao(Modalidade.VendaNormal, buscarPoltronaLivre(servico()).getDescricao(), "Lia Desconto", "4242", false);
+		transacao.getPassageiro().setDataNascimento(new SimpleDateFormat("yyMMdd").parse("850316"));
+		transacao.adicionarFormaPagamento("DI", 100.0, 90.36, -10.0, "", "", null, "", null);
+		String numero = comm.confirmarVendaPassagem(null).getNumeroPassagemGeradoSRVP();
+		for (ItemAlterarServico item : comm.consultaAlterarServico(3001, data().getTime(), GRUPO)) {
+			if (item.getNtra().equals(numero)) {
+				Assert.assertEquals("850316", new SimpleDateFormat("yyMMdd").format(item.getFenDate()));
+				return;
+			}
+		}
+		Assert.fail(numero);
+	}
+
+	@Test
 	public void testVoucher() throws Exception {
 		Assert.assertEquals(0, comm.validarVoucher("VC00000002").getValor().compareTo(new BigDecimal("120")));
 		Assert.assertThrows(AS400MensagemException.class, () -> comm.validarVoucher("VC00000009"));
@@ -179,10 +194,7 @@ public class VendasTest extends TestComm {
 
 	@Test
 	public void testSessaoSemServicoNemPassagemEscolhidos() throws Exception {
-		AS400Comm outra = new AS400Comm();
-		outra.conectar(Model.Servidor.Server.getValor(), Integer.parseInt(Model.Servidor.Port.getValor()));
-		outra.logar(Model.Login.Usuario.getValor(), Model.Login.Senha.getValor(), Model.Login.PontoVendaCodigo.getValor(),
-				Model.Login.PontoVendaNBR.getValor(), "1", "0", "0", "1");
+		AS400Comm outra = SessaoTest.outraSessao();
 		Assert.assertTrue(Assert.assertThrows(AS400MensagemException.class, () -> outra.liberarServico()).getMessage().startsWith("ER20"));
 		outra.consultarServicoDetalhado(1, 3, 3001, data(), Modalidade.VendaNormal, GRUPO, "0");
 		Assert.assertTrue(outra.liberarServico());
