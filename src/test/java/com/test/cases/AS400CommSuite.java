@@ -25,13 +25,13 @@ import org.junit.runners.Suite.SuiteClasses;
 		TestCommEnviarComando.class, TestCommConsultarDataTabelasSF.class, TestCommComandosSF.class, com.lanbemex.srvp.comm.ComandosSFTest.class,
 		// services (issue 3)
 		TestCommConsultarServicos.class, TestCommConsultarServico2.class, TestCommConsultarServico1.class,
-		TestCommConsultarServicoEsquemaList.class, TestCommPesquisarServicosGerados.class, TestCommReplicarModificacaoServico.class,
+		TestCommConsultarServicoEsquemaList.class, TestCommConsultarServicoEsquema.class, TestCommPesquisarServicosGerados.class, TestCommReplicarModificacaoServico.class,
 		TestCommReplicarModificacaoServico1.class, TestCommReplicarModificacaoServico2.class, TestCommAlterarServico.class,
 		com.lanbemex.srvp.comm.ServicosTest.class,
 		// sales, reservations, ticket data and refunds (issues 4 and 5)
 		TestCommConfirmarVendaPassagem.class, TestCommConsultarPassagem.class, TestCommConsultarInformacoesDevolucao.class,
 		TestCommDevolverPassagem.class, TestCommReservarPassagem.class, TestCommConsultarInformacoesConfirmacaoReserva.class,
-		TestCommConsultarInformacoesDevolucaoReserva.class, TestCommBuscaReserva.class, com.lanbemex.srvp.comm.VendasTest.class, com.lanbemex.srvp.comm.PassagensTest.class,
+		TestCommConsultarInformacoesDevolucaoReserva.class, TestCommBuscaReserva.class, TestCommConfirmarReserva.class, com.lanbemex.srvp.comm.VendasTest.class, com.lanbemex.srvp.comm.PassagensTest.class,
 		TestCommLiberarServico.class,
 		// cash register, trip map, reports, expenses and revenues (issue 6)
 		TestCommConsultarCaixa.class, TestCommFecharCaixa.class, TestCommConsultarCaixaFechado.class, TestCommDespesasReceitas.class, com.lanbemex.srvp.comm.CaixaTest.class,

@@ -152,17 +152,20 @@ public class TestCommCache {
 			e.printStackTrace();
 		}
 		
-		// Runs even after a caught exception, then with retornoAS400 still null.
+		// The first send failed: there is no reply to read.
+		if (retornoAS400 == null) {
+			return null;
+		}
 		Utilerias.popularObjeto(RetornoVS.class, ServicoEsquema.class, retorno, retornoAS400);
 		System.out.println(retorno.toString());
 		return retorno;
 	}
 	
 	/**
-	 * Sends an arbitrary command with the carriage return appended and only prints the reply;
-	 * nothing is returned.
+	 * Sends an arbitrary command with the carriage return appended, prints the reply and returns it
+	 * (null when the send failed).
 	 */
-	public void getTesteComandoString(final String comando){
+	public String getTesteComandoString(final String comando){
 		final String CHR13 = new String(new byte[] {13});
 		
 		StringBuilder cmd = new StringBuilder(comando);
@@ -182,6 +185,7 @@ public class TestCommCache {
 		} catch (AS400TimeOutException e) {
 			e.printStackTrace();
 		}
+		return retornoAS400;
 	}
 	
 	/**
@@ -271,13 +275,9 @@ public class TestCommCache {
 			} while (!((exit)));
 			return retorno;
 		} catch (IOException e) {
-			// IOException is rethrown as AS400Exception. A timeout is only printed, and the
-			// records parsed so far are returned.
+			// IOException is rethrown as AS400Exception; a timeout goes to the caller as it is.
 			throw new AS400Exception(e.getMessage(), e);
-		} catch (AS400TimeOutException e) {
-			e.printStackTrace();
 		}
-		return retorno;
 	}
 
 	public List<ServicoEsquemaLista> getServicoEsquemaList() {

@@ -41,23 +41,22 @@ public class TestCommAgenciaCtaCte extends TestComm {
 			String retornoAS400 = AS400Comm.getInstance().enviarComando(cmd.toString());
 			System.out.println(cmd.toString());
 			System.out.println(retornoAS400);
-			// Exceptions are only printed, so a communication failure leaves this test passing.
 			Assert.assertTrue(!retornoAS400.isEmpty());
 			// keep requesting the next page until the end marker arrives
 			while (!retornoAS400.trim().equalsIgnoreCase("@@@")) {
 				
 				// Paging loop ends only on the "@@@" marker; a response that never contains it
 				// keeps this test looping.
-				retornoAS400 = AS400Comm.getInstance().enviarComando("SP" + Model.Login.PontoVendaCodigo.getValor());
+				retornoAS400 = AS400Comm.getInstance().enviarComando("SP" + Model.Login.PontoVendaCodigo.getValor() + CHR13);
 				System.out.println(retornoAS400);
 			}
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		} catch (AS400Exception e) {
-			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		} catch (AS400TimeOutException e) {
-			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		}
 	}
 

@@ -38,16 +38,14 @@ public class TestCommBuscaReserva extends TestComm {
 			String retornoAS400 = AS400Comm.getInstance().enviarComando(cmd.toString());
 			System.out.println(cmd.toString());
 			System.out.println(retornoAS400);
-			// Exceptions below are only printed, so only a returned empty string can fail this
-			// test.
 			Assert.assertTrue(!retornoAS400.isEmpty());
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		} catch (AS400Exception e) {
-			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		} catch (AS400TimeOutException e) {
-			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		}
 	}
 

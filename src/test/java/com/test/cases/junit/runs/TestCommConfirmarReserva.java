@@ -60,8 +60,10 @@ public class TestCommConfirmarReserva extends TestComm {
         Model.CompraPassagemCheque.NumeroDocumento.getValor(), //numero Documento
         Calendar.getInstance().getTime()); //dataValidade
       
-      // Sends the accumulated package to the host after the payment entry is added.
-      AS400Comm.getInstance().buscarPacote();
+      // Asks the host for the package after the payment entry is added, and confirms the
+      // reservation with it.
+      confirmacaoReservaPassagem.getTransacao().setPacoteCesta(AS400Comm.getInstance().buscarPacote());
+      confirmacao = AS400Comm.getInstance().confirmarReserva();
       
     } catch (AS400MensagemException e) {
       Assert.fail(e.getMessage());
@@ -70,7 +72,6 @@ public class TestCommConfirmarReserva extends TestComm {
     } catch (AS400TimeOutException e) {
       Assert.fail(e.getMessage());
     }
-	  // confirmacao is never assigned after being set to null, so this assertion always fails.
 	  Assert.assertNotNull(confirmacao);
     
 	}

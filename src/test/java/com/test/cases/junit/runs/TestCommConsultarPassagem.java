@@ -74,13 +74,13 @@ public class TestCommConsultarPassagem extends TestComm
       List<ConsultaPassagemVO> retorno = new ArrayList<ConsultaPassagemVO>();
 
       ConsultaPassagemVO consutaPassagemVO = null;
-      // Only runs while more than one item's length is left, so a final piece of exactly tamItens
-      // characters is not read as an item.
-      while (retornoAS400.length() > tamItens)
+      // Only runs while more than one item's length is left: the reply's trailer, shorter than an
+      // item, is not read as an item. An item size of 0 reads nothing.
+      while (tamItens > 0 && retornoAS400.length() > tamItens)
       {
         consutaPassagemVO = new ConsultaPassagemVO();
         Utilerias.popularObjeto(RetornoSFB3.class, ConsultaPassagemVO.class, consutaPassagemVO, retornoAS400);
-        // Moves forward by one fixed-size item; tamItens must be positive, or the loop never ends.
+        // Moves forward by one fixed-size item.
         retornoAS400 = retornoAS400.substring(tamItens);
         retorno.add(consutaPassagemVO);
       }

@@ -1,7 +1,6 @@
 package com.test.cases.junit.runs;
 
 import com.lanbemex.srvp.comm.AS400Comm;
-import com.lanbemex.srvp.comm.returns.transporte.ServicoDetalhado;
 import com.lanbemex.srvp.comm.returns.transporte.ServicoEsquema;
 import com.test.cases.junit.model.TestCommCache;
 
@@ -22,16 +21,13 @@ public class TestCommConsultarServicoEsquema extends TestComm
   @Test  
   public void testServicoEsquema()
   {
-    ServicoDetalhado servicoDetalhado = null;
-    
     // Arguments are passed through to the cache unchanged; if the cache returns null, toString
     // below throws NullPointerException.
     ServicoEsquema servicoEsquema = TestCommCache.getInstance().getServicoEsquema("G", "0002", "150707");
     
     System.out.println(servicoEsquema.toString());
     
-    // servicoDetalhado is never assigned above, so this assertion sees null.
-    Assert.assertNotNull(servicoDetalhado);
-    TestCommCache.getInstance().setServicoDetalhado(servicoDetalhado);
+    Assert.assertNotNull(servicoEsquema);
+    TestCommCache.getInstance().setServicoEsquema(servicoEsquema);
   }
 }

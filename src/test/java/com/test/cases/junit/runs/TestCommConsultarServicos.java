@@ -105,9 +105,9 @@ public class TestCommConsultarServicos extends TestComm
     }
     Assert.assertNotNull(servicos);
     Assert.assertTrue(!servicos.getLista().isEmpty());
-    // The last service goes to servico1 and the second-to-last to servico2; a list with one entry
-    // gives index -1 and throws IndexOutOfBoundsException.
+    // The last service goes to servico1 and the second-to-last, when there is one, to servico2.
     TestCommCache.getInstance().setServico1((Servico) servicos.getLista().get(servicos.getLista().size() - 1));
-    TestCommCache.getInstance().setServico2((Servico) servicos.getLista().get(servicos.getLista().size() - 2));
+    if (servicos.getLista().size() > 1)
+      TestCommCache.getInstance().setServico2((Servico) servicos.getLista().get(servicos.getLista().size() - 2));
   }
 }

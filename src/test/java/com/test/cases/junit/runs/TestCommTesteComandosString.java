@@ -1,7 +1,6 @@
 package com.test.cases.junit.runs;
 
 import com.lanbemex.srvp.comm.AS400Comm;
-import com.lanbemex.srvp.comm.returns.transporte.ServicoDetalhado;
 import com.test.cases.junit.model.TestCommCache;
 
 import javax.swing.JFrame;
@@ -20,16 +19,14 @@ public class TestCommTesteComandosString extends TestComm {
 	
 	@Test
 	public void testServicoEsquema() {
-		ServicoDetalhado servicoDetalhado = null;
-				
 		JFrame frame = new JFrame("Teste de Comando " );
 	    // Interactive test: it blocks until someone types a command in a Swing dialog, so it can't
 	    // run unattended.
 	    String commando = JOptionPane.showInputDialog(frame, "Digite o comando a ser testado!");
+	    frame.dispose();
 
-		// Sends the typed command through the cache helper. The result is not used.
-		TestCommCache.getInstance().getTesteComandoString(commando);
-		Assert.assertNotNull( servicoDetalhado);
+		// Sends the typed command through the cache helper; a failed send gives no reply.
+		Assert.assertNotNull(TestCommCache.getInstance().getTesteComandoString(commando));
 	}
 
 	 
