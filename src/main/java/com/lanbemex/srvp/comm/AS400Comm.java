@@ -186,9 +186,7 @@ public class AS400Comm extends AS400Base {
 	 */
 	public boolean desconectar() throws AS400Exception {
 		if (socket != null) {
-			if (timer != null) {
-				timer.cancel();
-			}
+			pararPing();
 			try {
 				socket.close();
 				return true;
@@ -197,6 +195,15 @@ public class AS400Comm extends AS400Base {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Cancela o ping da sessao, quando houver.
+	 */
+	private void pararPing() {
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	public AS400ComandosSF getComandosSF() {
@@ -334,9 +341,7 @@ public class AS400Comm extends AS400Base {
 
 				Utilerias.popularObjeto(RetornoUsuarioSessao.class, UsuarioSessao.class, retorno, retornoAS400);
 				retorno.setCodigo(usuarioLogado.substring(0, 4));
-				if (timer != null) {
-					timer.cancel();
-				}
+				pararPing();
 				timer = new Timer();
 				timer.schedule(new AS400Ping(socket, semaforo, getPontoVendaLogado()), TEMPO_PING_AS400, TEMPO_PING_AS400);
 			}
@@ -424,9 +429,7 @@ public class AS400Comm extends AS400Base {
 				this.getComandosSF().usuarioLogado = this.usuarioLogado;
 
 				Utilerias.popularObjeto(RetornoUsuarioSessao.class, UsuarioSessao.class, retorno, retornoAS400);
-				if (timer != null) {
-					timer.cancel();
-				}
+				pararPing();
 				timer = new Timer();
 				timer.schedule(new AS400Ping(socket, semaforo, getPontoVendaLogado()), TEMPO_PING_AS400, TEMPO_PING_AS400);
 			}
@@ -855,9 +858,7 @@ public class AS400Comm extends AS400Base {
 				this.setLogado(false);
 				this.setPontoVendaLogado(null);
 				// Stops the timer that belongs to this session once logout is confirmed.
-				if (timer != null) {
-					timer.cancel();
-				}
+				pararPing();
 				return true;
 			}
 		} catch (IOException e) {
