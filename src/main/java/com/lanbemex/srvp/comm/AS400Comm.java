@@ -115,8 +115,8 @@ public class AS400Comm extends AS400Base {
 	static final int FORMA_PAGAMENTO_2 = 1;
 	final static int TEMPO_PING_AS400 = (1000 * 60) * 1;
 	private static AS400Comm INSTANCE = null;
-	private final static String CHR9 = new String((new byte[] { 9 }));
-	private final static String CHR4 = new String((new byte[] { 4 }));
+	private final static String CHR9 = new String(new byte[] { 9 });
+	private final static String CHR4 = new String(new byte[] { 4 });
 	private final SimpleDateFormat sdfYMD = new SimpleDateFormat("yyMMdd");
 	private final SimpleDateFormat sdfDMY = new SimpleDateFormat("ddMMyy");
 	private final SimpleDateFormat sdfHMS = new SimpleDateFormat("HHmmss");
@@ -300,7 +300,7 @@ public class AS400Comm extends AS400Base {
 		cmd.append(usuario + AS400Base.CHR13);
 		cmd.append(ctrl2 + AS400Base.CHR13);
 		cmd.append(senha + AS400Base.CHR13 + CHR4);
-		cmd.append(new StringBuilder(AS400Base.CHR13).append(AS400Base.CHR13).toString());
+		cmd.append(AS400Base.CHR13 + AS400Base.CHR13);
 
 		cmd.append("");
 		cmd.append(Utilerias.formatRightString(aPontoVendaCodigo, 6));
@@ -389,7 +389,7 @@ public class AS400Comm extends AS400Base {
 		cmd.append(usuario + AS400Base.CHR13);
 		cmd.append(ctrl2 + AS400Base.CHR13);
 		cmd.append(senha + AS400Base.CHR13 + CHR4);
-		cmd.append(new StringBuilder(AS400Base.CHR13).append(AS400Base.CHR13).toString());
+		cmd.append(AS400Base.CHR13 + AS400Base.CHR13);
 
 		cmd.append("");
 		cmd.append(Utilerias.formatRightString(aPontoVendaCodigo, 6));
@@ -465,7 +465,6 @@ public class AS400Comm extends AS400Base {
 	 */
 	public List<ServicoEsquemaLista> buscaServicosEsquemalist(final String empresa, final String localidade, final String linha,
 			final String servico) throws AS400Exception, AS400MensagemException {
-		final String CHR13 = new String((new byte[] { 13 }));
 
 		final StringBuilder cmd = new StringBuilder(Comando.ConsultarInformacoesLocais.getCodigo());
 		cmd.append("CONDIA2");
@@ -534,7 +533,6 @@ public class AS400Comm extends AS400Base {
 	 * @throws AS400Exception
 	 */
 	public List<ServicoGeradoLista> pesquisaServicoGerados(PesquisarServicoGerados mod) throws AS400Exception {
-		final String CHR13 = new String((new byte[] { 13 }));
 
 		final StringBuilder cmd = new StringBuilder(Comando.ConsultarInformacoesLocais.getCodigo());
 		cmd.append(Utilerias.formatRightCaracter(mod.getArquivo(), 10, " "));
@@ -608,7 +606,6 @@ public class AS400Comm extends AS400Base {
 		// Adding up the widths gives 316 characters before the control character and CR, so a
 		// change to any width shifts every later field.
 		Boolean retorno = false;
-		String CHR13 = new String(new byte[]{13});
 		StringBuilder cmd = new StringBuilder(Comando.RepilcaEsquemaOperacionalToServicoGerados1.getCodigo());
 		cmd.append(Utilerias.formatLeftCaracter(mod.getTipoServico(), 1, "0"));
 		cmd.append(Utilerias.formatLeftCaracter(mod.getTipoOperacao(), 1, "0"));
@@ -672,7 +669,6 @@ public class AS400Comm extends AS400Base {
 	public Boolean replicaAlteracoesServico1(ModificadorServico2 mod) throws AS400Exception{
 		
 		Boolean retorno = false;
-		String CHR13 = new String(new byte[]{13});
 		StringBuilder cmd = new StringBuilder(Comando.RepilcaEsquemaOperacionalToServicoGerados2.getCodigo());
 		
 		// Horarios and observacoes go through formatRightCaracter while vende goes through
@@ -714,7 +710,6 @@ public class AS400Comm extends AS400Base {
 		// W3 fields are appended with no padding, so each getter must already return a value of
 		// the exact width the host expects.
 		Boolean retorno = false;
-		String CHR13 = new String(new byte[]{13});
 		StringBuilder cmd = new StringBuilder(Comando.RepilcaEsquemaOperacionalToServicoGerados3.getCodigo());
 		cmd.append(mod.getServico());
 		cmd.append(mod.getData());
@@ -812,7 +807,6 @@ public class AS400Comm extends AS400Base {
 	 */
 	public ServicoEsquema carregaServico(String tipo, String servico, String data) throws AS400Exception, AS400TimeOutException {
 		
-		String CHR13 = new String(new byte[]{13});
 		StringBuilder cmd = new StringBuilder(Comando.VisualizarServico.getCodigo());
 		cmd.append(tipo);
 		cmd.append(servico);

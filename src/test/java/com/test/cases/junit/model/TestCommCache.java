@@ -1,5 +1,6 @@
 package com.test.cases.junit.model;
 
+import com.lanbemex.srvp.comm.AS400Base;
 import com.lanbemex.srvp.comm.AS400Comm;
 import com.lanbemex.srvp.comm.enums.Comando;
 import com.lanbemex.srvp.comm.exceptions.AS400Exception;
@@ -122,14 +123,11 @@ public class TestCommCache {
 	
 	public ServicoEsquema getServicoEsquema(final String tipo, 
 			final String servico, final String data){
-		// Carriage return (byte 13) ends every command sent to the server.
-		final String CHR13 = new String(new byte[] {13});
-		
 		StringBuilder cmd = new StringBuilder(Comando.VisualizarServico.getCodigo());
 		cmd.append(tipo);
 		cmd.append(servico);
 		cmd.append(data);
-		cmd.append(CHR13);
+		cmd.append(AS400Base.CHR13);
 		
 		ServicoEsquema retorno = new ServicoEsquema();
 		String test = "";
@@ -166,10 +164,8 @@ public class TestCommCache {
 	 * (null when the send failed).
 	 */
 	public String getTesteComandoString(final String comando){
-		final String CHR13 = new String(new byte[] {13});
-		
 		StringBuilder cmd = new StringBuilder(comando);
-		cmd.append(CHR13);
+		cmd.append(AS400Base.CHR13);
 		String retornoAS400 = null;
 		
 		
@@ -203,8 +199,6 @@ public class TestCommCache {
 	public List<ServicoEsquemaLista> getServicoEsquemaList(final String empresa, 
 			final String localidade, final String linha,
 			final String servico) throws AS400MensagemException, AS400TimeOutException, IOException, AS400Exception{
-		final String CHR13 = new String(new byte[] {13});
-		
 		StringBuilder cmd = new StringBuilder(Comando.ConsultarInformacoesLocais.getCodigo());
 		// Fixed-width request: command code, "CONDIA2", three spaces, empresa, localidade,
 		// "000000", linha, servico. Field widths come from the arguments, so callers must pass
@@ -216,7 +210,7 @@ public class TestCommCache {
 		cmd.append("000000");
 		cmd.append(linha);
 		cmd.append(servico);
-		cmd.append(CHR13);
+		cmd.append(AS400Base.CHR13);
 		
 		List<ServicoEsquemaLista> retorno = new ArrayList<>(0);
 		try {

@@ -1,5 +1,6 @@
 package com.test.cases.junit.runs;
 
+import com.lanbemex.srvp.comm.AS400Base;
 import com.lanbemex.srvp.comm.AS400Comm;
 import com.lanbemex.srvp.comm.enums.Comando;
 import com.lanbemex.srvp.comm.exceptions.AS400Exception;
@@ -19,7 +20,7 @@ public class TestCommAgenciaCtaCte extends TestComm {
 	 * Carriage return terminates every raw command string sent to the host; without it the command
 	 * is not complete.
 	 */
-	private final static String CHR13 = new String(new byte[] { 13 });
+	private final static String CHR13 = AS400Base.CHR13;
 	
 	@Before
 	public void setUp() throws Exception {

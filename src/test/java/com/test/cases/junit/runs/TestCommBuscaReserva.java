@@ -1,5 +1,6 @@
 package com.test.cases.junit.runs;
 
+import com.lanbemex.srvp.comm.AS400Base;
 import com.lanbemex.srvp.comm.AS400Comm;
 import com.lanbemex.srvp.comm.enums.Comando;
 import com.lanbemex.srvp.comm.exceptions.AS400Exception;
@@ -18,7 +19,7 @@ public class TestCommBuscaReserva extends TestComm {
 	/**
 	 * Carriage return terminates the raw command string sent to the host.
 	 */
-	private final static String CHR13 = new String(new byte[] { 13 });
+	private final static String CHR13 = AS400Base.CHR13;
 	
 	@Before
 	public void setUp() throws Exception {

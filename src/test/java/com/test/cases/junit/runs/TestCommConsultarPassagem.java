@@ -1,5 +1,6 @@
 package com.test.cases.junit.runs;
 
+import com.lanbemex.srvp.comm.AS400Base;
 import com.lanbemex.srvp.comm.AS400Comm;
 import com.lanbemex.srvp.comm.enums.Comando;
 import com.lanbemex.srvp.comm.exceptions.AS400Exception;
@@ -22,7 +23,7 @@ public class TestCommConsultarPassagem extends TestComm
   /**
    * Carriage return (byte 13) appended after the fields to end the command sent to the host.
    */
-  private static final String	CHR13	= new String(new byte[] { 13 });
+  private static final String	CHR13	= AS400Base.CHR13;
 
   @Before
   public void setUp() throws Exception

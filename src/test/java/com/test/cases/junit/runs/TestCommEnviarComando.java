@@ -1,5 +1,6 @@
 package com.test.cases.junit.runs;
 
+import com.lanbemex.srvp.comm.AS400Base;
 import com.lanbemex.srvp.comm.AS400Comm;
 import com.lanbemex.srvp.comm.enums.Comando;
 import com.lanbemex.srvp.comm.enums.InformacaoLocal;
@@ -29,7 +30,7 @@ public class TestCommEnviarComando extends TestComm {
     /**
      * The carriage return (byte 13) closes each command string. testErroTimeOut leaves it out.
      */
-    private static final String CHR13 = new String(new byte[] {(byte) 13 });
+    private static final String CHR13 = AS400Base.CHR13;
 	
 	/**
 	 * Fails before each test unless the shared AS400Comm instance reports a logged-in session.
