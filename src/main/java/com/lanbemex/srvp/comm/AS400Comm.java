@@ -1213,7 +1213,7 @@ public class AS400Comm extends AS400Base {
 			Utilerias.popularObjeto(RetornoServicoDetalhado.class, ServicoDetalhado.class, retorno, retornoAS400);
 
 			retorno.setServico(Utilerias.formatLeftCaracter(aServico.toString(), 4, "0"));
-			retorno.setBuscaOrigem(Integer.valueOf(aOrigem.toString()));
+			retorno.setBuscaOrigem(aOrigem);
 			retorno.setBuscaOrigemData(aData.getTime());
 			retorno.setBuscaOrigemHora(Utilerias.format("##:##", retorno.getBuscaOrigemHora()));
 			
@@ -1225,7 +1225,7 @@ public class AS400Comm extends AS400Base {
 				cal.add(Calendar.DAY_OF_MONTH, retorno.getDiasAcrescentarSaida());			
 			}
 			
-			retorno.setBuscaDestino(aDestino.intValue());
+			retorno.setBuscaDestino(aDestino);
 			retorno.setBuscaDestinoData(cal.getTime());
 			retorno.setBuscaDestinoHora(Utilerias.format("##:##", retorno.getBuscaDestinoHora()));
 			
@@ -1248,14 +1248,14 @@ public class AS400Comm extends AS400Base {
 			// A total without a description is dropped together with its value, so no unlabelled
 			// amount is shown.
 			if (retorno.getTotal1Descricao() != null && !retorno.getTotal1Descricao().trim().isEmpty()) {
-				retorno.setTotal1Descricao(new StringBuilder("Tot. ").append(retorno.getTotal1Descricao()).toString());
+				retorno.setTotal1Descricao("Tot. " + retorno.getTotal1Descricao());
 			} else {
 				retorno.setTotal1Descricao(null);
 				retorno.setTotal1Valor(null);
 			}
 
 			if (retorno.getTotal2Descricao() != null && !retorno.getTotal2Descricao().trim().isEmpty()) {
-				retorno.setTotal2Descricao(new StringBuilder("Tot. ").append(retorno.getTotal2Descricao()).toString());
+				retorno.setTotal2Descricao("Tot. " + retorno.getTotal2Descricao());
 			} else {
 				retorno.setTotal2Descricao(null);
 				retorno.setTotal2Valor(null);
@@ -1435,7 +1435,7 @@ public class AS400Comm extends AS400Base {
 		Random rnd = new Random();
 		// In the basket case the document key is the current HHmmss value scaled by a random
 		// fraction, plus 1. For example, 143000 × 0.5 + 1 gives 71501. The result is at least 1.
-		int horaFormatada = (int) ((Integer.valueOf(sdfHMS.format(Calendar.getInstance().getTime()))) * rnd.nextFloat()) + 1;
+		int horaFormatada = (int) (Integer.valueOf(sdfHMS.format(Calendar.getInstance().getTime())) * rnd.nextFloat()) + 1;
 		SimpleDateFormat sdfNome = new SimpleDateFormat("yy/MM/dd-HH:mm:ss");
 
 		String chaveDocumento = "";
@@ -1451,7 +1451,7 @@ public class AS400Comm extends AS400Base {
 		// The basket passenger key combines the user padded to 4 characters, a timestamp, the seat
 		// and the service, and ends with "@-".
 		if (cesta) {
-			chavePassageiro.append(new StringBuilder(String.valueOf(Utilerias.formatLeftCaracter(usuarioLogado.trim(), 4, " "))).append("-").toString());
+			chavePassageiro.append(Utilerias.formatLeftCaracter(usuarioLogado.trim(), 4, " ") + "-");
 			chavePassageiro.append(sdfNome.format(Calendar.getInstance().getTime()));
 			chavePassageiro.append(transacao.getPoltrona());
 			chavePassageiro.append(transacao.getServico());
@@ -1976,7 +1976,7 @@ public class AS400Comm extends AS400Base {
 		cmd.append(Utilerias.formatLeftCaracter(transacao.getBilhete().getCcf(), 9, "0"));
 		// The discount percentage goes in hundredths, rounded. For example, 12.5 gives 1250,
 		// padded to 5 digits.
-		cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) Math.round(transacao.getComposicaoValor().getPercentualDesconto().doubleValue() * 100.0D)), 5));
+		cmd.append(Utilerias.formatLeftInteger((int) Math.round(transacao.getComposicaoValor().getPercentualDesconto() * 100), 5));
 		cmd.append(Utilerias.convertBooleanToString(transacao.getComposicaoValor().isPossuiSeguro()));
 		cmd.append(Utilerias.formatRightString(transacao.getPassageiro().getCodigoCliente(), 15));
 
@@ -2022,10 +2022,10 @@ public class AS400Comm extends AS400Base {
 				dataPagamento1 = sdfYMD.format(transacao.getFormasPagamento().get(0).getData());
 			}
 			TipoPessoa pessoa = transacao.getFormasPagamento().get(0).getPessoa();
-			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf(transacao.getFormasPagamento().get(0).getPorcentagem().intValue()), 3));
+			cmd.append(Utilerias.formatLeftInteger(transacao.getFormasPagamento().get(0).getPorcentagem().intValue(), 3));
 			// The amount goes in cents, rounded to the nearest cent. For example, 12.34 gives 1234,
 			// padded to 11 digits.
-			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) Math.round(transacao.getFormasPagamento().get(0).getValor().doubleValue() * 100.0D)), 11));
+			cmd.append(Utilerias.formatLeftInteger((int) Math.round(transacao.getFormasPagamento().get(0).getValor() * 100), 11));
 			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(0).getEntidade(), 3, "0"));
 			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(0).getAgencia(), 5, "0"));
 			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(0).getNumeroDocumento(), 15));
@@ -2041,8 +2041,8 @@ public class AS400Comm extends AS400Base {
 				dataPagamento2 = sdfYMD.format(transacao.getFormasPagamento().get(1).getData());
 			}
 			TipoPessoa pessoa = transacao.getFormasPagamento().get(1).getPessoa();
-			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf(transacao.getFormasPagamento().get(1).getPorcentagem().intValue()), 3));
-			cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) Math.round(transacao.getFormasPagamento().get(1).getValor().doubleValue() * 100.0D)), 11));
+			cmd.append(Utilerias.formatLeftInteger(transacao.getFormasPagamento().get(1).getPorcentagem().intValue(), 3));
+			cmd.append(Utilerias.formatLeftInteger((int) Math.round(transacao.getFormasPagamento().get(1).getValor() * 100), 11));
 			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(1).getEntidade(), 3, "0"));
 			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(1).getAgencia(), 5, "0"));
 			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(1).getNumeroDocumento(), 15));
@@ -2149,13 +2149,13 @@ public class AS400Comm extends AS400Base {
 
 		// The price is sent in cents as a long, zero-padded to 11 digits.
 		cmd.append(
-				Utilerias.formatLeftCaracter(new StringBuilder(String.valueOf(Math.round(transacao.getComposicaoValor().getPreco().doubleValue() * 100.0D))).toString(),
+				Utilerias.formatLeftCaracter(String.valueOf(Math.round(transacao.getComposicaoValor().getPreco() * 100)),
 						11, "0"));
 		cmd.append(Utilerias.formatLeftInteger(transacao.getComposicaoValor().getQuantidadeParcelas(), 2));
 		cmd.append(Utilerias.formatRightString("", 5));
 		cmd.append(Utilerias.formatRightString("", 5));
 		cmd.append("N");
-		cmd.append(Utilerias.formatLeftInteger(Integer.valueOf((int) Math.round(transacao.getComposicaoValor().getJuros().doubleValue() * 100.0D)), 9));
+		cmd.append(Utilerias.formatLeftInteger((int) Math.round(transacao.getComposicaoValor().getJuros() * 100), 9));
 		cmd.append(Utilerias.formatRightString(transacao.getBilhete().getSerie(), 6));
 		cmd.append(Utilerias.formatRightString(transacao.getBilhete().getSubSerie(), 4));
 		cmd.append(coo);
@@ -2168,7 +2168,7 @@ public class AS400Comm extends AS400Base {
 
 		cmd.append(
 				Utilerias.formatLeftInteger(
-						Integer.valueOf((int) Math.round(transacao.getComposicaoValor().getPrecoResolucao3450().doubleValue() * 100.0D)), 9));
+						(int) Math.round(transacao.getComposicaoValor().getPrecoResolucao3450() * 100), 9));
 		cmd.append(Utilerias.formatRightString(transacao.getPassageiro().getEmail(), 50));
 		cmd.append(Utilerias.formatRightString(transacao.getPassageiro().getTipoDocumento2(), 3));
 		cmd.append(Utilerias.formatRightString(transacao.getPassageiro().getNumeroDocumento2(), 15));
@@ -2525,7 +2525,7 @@ public class AS400Comm extends AS400Base {
 		cmd.append(aTipoDevolucaoSeguroOpcional.getTipo());
 		// The revenue/expense code is zero-padded to four digits.
 		cmd.append(Utilerias.formatLeftInteger(aCodigoSeguroOpcionalReceitaDespesa, 4));
-		cmd.append(Utilerias.convertBooleanToString(Boolean.valueOf(aDevolucaoSomenteSeguro)));
+		cmd.append(Utilerias.convertBooleanToString(aDevolucaoSomenteSeguro));
 		cmd.append(AS400Base.CHR13);
 
         InformacaoDevolucaoSeguroOpcional retorno = null;
@@ -2881,7 +2881,7 @@ public class AS400Comm extends AS400Base {
 		// An absent company still takes up 5 blank characters so that the following fields keep
 		// their positions.
 		if (codEmpresa != null) { // CÓDIGO DA EMPRESA
-			cmd.append(Utilerias.formatLeftCaracter(codEmpresa.toString(), 5, " "));
+			cmd.append(Utilerias.formatLeftCaracter(codEmpresa, 5, " "));
 		} else {
 			cmd.append(Utilerias.formatLeftCaracter(" ", 5, " "));
 		}
@@ -3046,7 +3046,7 @@ public class AS400Comm extends AS400Base {
 
 		// The end date is placed after the type and ICMS flag, not next to the start date.
 		cmd.append(relatorioTaxaEmbarque.getTgTipoData()); // TIPO DATA
-		cmd.append(Utilerias.convertBooleanToString(Boolean.valueOf(relatorioTaxaEmbarque.isCkbSubtrairICMS()))); // SUBTRAIR ICMS
+		cmd.append(Utilerias.convertBooleanToString(relatorioTaxaEmbarque.isCkbSubtrairICMS())); // SUBTRAIR ICMS
 		cmd.append(sdfYMD.format(relatorioTaxaEmbarque.getDpDataAte().getTime())); // DATA ATE
 		cmd.append(CHR13); // CHR13
 
@@ -3093,7 +3093,7 @@ public class AS400Comm extends AS400Base {
 		cmd.append(Utilerias.formatLeftCaracter(para.getCodigo().toString(), 3, "0")); // LOCALIDADE 2
 
 		if (codEmpresa != null) { // CÓDIGO DA EMPRESA
-			cmd.append(Utilerias.formatLeftCaracter(codEmpresa.toString(), 5, " "));
+			cmd.append(Utilerias.formatLeftCaracter(codEmpresa, 5, " "));
 		} else {
 			cmd.append(Utilerias.formatLeftCaracter(" ", 5, " "));
 		}
@@ -3321,8 +3321,7 @@ public class AS400Comm extends AS400Base {
 		String tpnb1 = Utilerias.formatRightCaracter(" ", 15, " ");
 		// Default payment dates are today in yyMMdd with a leading "0". They are replaced below
 		// when the payment form carries its own date.
-		String tpfpo1 = new StringBuilder("0").append(
-				sdfYMD.format(Calendar.getInstance().getTime())).toString();
+		String tpfpo1 = "0" + sdfYMD.format(Calendar.getInstance().getTime());
 		String tppfj1 = " ";
 		String tpcf2 = Utilerias.formatLeftCaracter(despesaReceita
 				.getTpcf2_percentual(), 3, "0");
@@ -3330,8 +3329,7 @@ public class AS400Comm extends AS400Base {
 		String tpent2 = Utilerias.formatLeftCaracter("0", 3, "0");
 		String tpsuc2 = Utilerias.formatLeftCaracter("0", 5, "0");
 		String tpnb2 = Utilerias.formatRightCaracter(" ", 15, " ");
-		String tpfpo2 = new StringBuilder("0").append(
-				sdfYMD.format(Calendar.getInstance().getTime())).toString();
+		String tpfpo2 = "0" + sdfYMD.format(Calendar.getInstance().getTime());
 		String tppfj2 = " ";
 		String tpcaj = Utilerias.formatRightCaracter(bilheteiro, 4, " ");
 		String mcicpf = Utilerias.formatRightCaracter(" ", 11, " ");
@@ -3389,34 +3387,26 @@ public class AS400Comm extends AS400Base {
 					.getCodigo(), 2, " ");
 			// Percentages and values are scaled by 100 and rounded to the nearest hundredth. For
 			// example, 0.5 becomes "050", and a value of 19.99 gives 1999.
-			tpcf1 = Utilerias.formatLeftCaracter(new StringBuilder(String
-					.valueOf(Math.round(despesaReceita.getFp1().getPorcentagem()
-							.doubleValue() * 100))).toString(), 3, "0");
-			tpif1 = Utilerias.formatLeftCaracter(new StringBuilder(String
-					.valueOf(Math.round(despesaReceita.getFp1().getValor()
-							.doubleValue() * 100))).toString(), 11, "0");
+			tpcf1 = Utilerias.formatLeftCaracter(String.valueOf(Math.round(despesaReceita.getFp1().getPorcentagem() * 100)), 3, "0");
+			tpif1 = Utilerias.formatLeftCaracter(String.valueOf(Math.round(despesaReceita.getFp1().getValor() * 100)), 11, "0");
 		} else if (despesaReceita.getSeguroOpcional() && !despesaReceita.getCodigoFormaPagamento().equals("@-")) {
 			tpcf1 = "100";
 		}
 		
 		if (despesaReceita.getFp1() != null && despesaReceita.getFp1().getData() != null) {
-			tpfpo1 = new StringBuilder("0").append(sdfYMD.format(despesaReceita.getFp1().getData())).toString();
+			tpfpo1 = "0" + sdfYMD.format(despesaReceita.getFp1().getData());
 		}
 
 		if (despesaReceita.getFp2() != null
 				&& !despesaReceita.getFp2().getCodigo().equals("DI")) {
 			tpfp2 = Utilerias.formatRightCaracter(despesaReceita.getFp2()
 					.getCodigo(), 2, " ");
-			tpcf2 = Utilerias.formatLeftCaracter(new StringBuilder(String
-					.valueOf(Math.round(despesaReceita.getFp2().getPorcentagem()
-							.doubleValue() * 100))).toString(), 3, "0");
-			tpif2 = Utilerias.formatLeftCaracter(new StringBuilder(String
-					.valueOf(Math.round(despesaReceita.getFp2().getValor()
-							.doubleValue() * 100))).toString(), 11, "0");
+			tpcf2 = Utilerias.formatLeftCaracter(String.valueOf(Math.round(despesaReceita.getFp2().getPorcentagem() * 100)), 3, "0");
+			tpif2 = Utilerias.formatLeftCaracter(String.valueOf(Math.round(despesaReceita.getFp2().getValor() * 100)), 11, "0");
 		}
 		
 		if (despesaReceita.getFp2() != null && despesaReceita.getFp2().getData() != null) {
-			tpfpo2 = new StringBuilder("0").append(sdfYMD.format(despesaReceita.getFp2().getData())).toString();
+			tpfpo2 = "0" + sdfYMD.format(despesaReceita.getFp2().getData());
 		}
 
 		if (seguroOpcionalImprimir != null) {
@@ -4365,8 +4355,7 @@ public class AS400Comm extends AS400Base {
 
 		// The stop reply is the command code followed by "@@". The reply must have at least 4
 		// characters for the comparison.
-		String prefixoParada = new StringBuilder(String.valueOf(Comando.ListarServico.getCodigo())).append("@@")
-				.toString();
+		String prefixoParada = Comando.ListarServico.getCodigo() + "@@";
 
 		StringBuilder cmd = new StringBuilder(Comando.ListarServico.getCodigo());
 		cmd.append(getPontoVendaLogado());
@@ -4519,8 +4508,8 @@ public class AS400Comm extends AS400Base {
 		StringBuilder cmd = new StringBuilder(Comando.TrocarAgenciasUsuario.getCodigo());
 		cmd.append(getPontoVendaLogado());
 		// Agency codes are sent as 5-digit, left-aligned integer fields.
-		cmd.append(Utilerias.formatLeftInteger(Integer.valueOf(codOldAgncia), 5));
-		cmd.append(Utilerias.formatLeftInteger(Integer.valueOf(codNewAgencia), 5));
+		cmd.append(Utilerias.formatLeftInteger(codOldAgncia, 5));
+		cmd.append(Utilerias.formatLeftInteger(codNewAgencia, 5));
 		cmd.append(CHR13);
 
 		try {

@@ -231,7 +231,7 @@ public class TestCommCache {
 					String codigo = Utilerias.Mid(retornoAS400, posicaoInicial, 3);
 					// A blank 3-character code at the current position ends parsing of this reply
 					// and requests the next one.
-					if ((codigo.trim().isEmpty()) || (exit)) {
+					if (codigo.trim().isEmpty() || exit) {
 						break;
 					} else if (codigo.equals("@@@")) {
 						exit = true;
@@ -263,10 +263,10 @@ public class TestCommCache {
 					System.out.println(conteudo);
 					
 					// Stops at the end of the reply string even without a blank code or "@@@".
-					if (!(posicaoInicial < retornoAS400.length()))
+					if (posicaoInicial >= retornoAS400.length())
 						break;
 				}
-			} while (!((exit)));
+			} while (!exit);
 			return retorno;
 		} catch (IOException e) {
 			// IOException is rethrown as AS400Exception; a timeout goes to the caller as it is.

@@ -52,7 +52,7 @@ public class TestCommConfirmarReserva extends TestComm {
       confirmacaoReservaPassagem.getTransacao().adicionarFormaPagamento(
         Model.CompraPassagemCheque.Codigo.getValor(), //codigo
         Double.valueOf(Model.CompraPassagemCheque.Porcentagem.getValor()), //porcentagem
-        Double.valueOf(totalPassagem.doubleValue()), //valor
+        totalPassagem.doubleValue(), //valor
         Double.valueOf(Model.CompraPassagemCheque.PercentualAumentoDesconto.getValor()), //PercentualAumentoDesconto
         Model.CompraPassagemCheque.Entidade.getValor(), //entidade
         Model.CompraPassagemCheque.Agencia.getValor(), //agencia

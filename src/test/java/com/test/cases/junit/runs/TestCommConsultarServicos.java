@@ -5,7 +5,6 @@ import com.lanbemex.srvp.comm.enums.Modalidade;
 import com.lanbemex.srvp.comm.exceptions.AS400Exception;
 import com.lanbemex.srvp.comm.exceptions.AS400MensagemException;
 import com.lanbemex.srvp.comm.exceptions.AS400TimeOutException;
-import com.lanbemex.srvp.comm.returns.transporte.Servico;
 import com.lanbemex.srvp.comm.returns.transporte.Servicos;
 import com.test.cases.junit.model.Model;
 import com.test.cases.junit.model.TestCommCache;
@@ -106,8 +105,8 @@ public class TestCommConsultarServicos extends TestComm
     Assert.assertNotNull(servicos);
     Assert.assertTrue(!servicos.getLista().isEmpty());
     // The last service goes to servico1 and the second-to-last, when there is one, to servico2.
-    TestCommCache.getInstance().setServico1((Servico) servicos.getLista().get(servicos.getLista().size() - 1));
+    TestCommCache.getInstance().setServico1(servicos.getLista().get(servicos.getLista().size() - 1));
     if (servicos.getLista().size() > 1)
-      TestCommCache.getInstance().setServico2((Servico) servicos.getLista().get(servicos.getLista().size() - 2));
+      TestCommCache.getInstance().setServico2(servicos.getLista().get(servicos.getLista().size() - 2));
   }
 }

@@ -363,7 +363,6 @@ public class TestCommEnviarComando extends TestComm {
 		
 		String retornoAS400 = null;
 		try {
-			boolean exit = false;
 			retornoAS400 = AS400Comm.getInstance().enviarComando(cmd.toString());
 			
 		} catch (IOException e) {

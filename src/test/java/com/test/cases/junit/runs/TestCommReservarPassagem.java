@@ -65,13 +65,13 @@ public class TestCommReservarPassagem extends TestComm {
 				// composition, then finish. reservarPassagem comes only after the process is
 				// finished.
 				AS400Comm.getInstance().getTransacao().iniciarProcesso(Modalidade.Reserva, servicoDetalhado.getServico(), usuario.getAgencia());
-				AS400Comm.getInstance().getTransacao().atribuirPoltrona(com.test.cases.junit.model.Model.CompraPassagem.Categoria.getValor(), poltrona.getDescricao());
+				AS400Comm.getInstance().getTransacao().atribuirPoltrona(Model.CompraPassagem.Categoria.getValor(), poltrona.getDescricao());
 				AS400Comm.getInstance().getTransacao().atribuirComposicaoValorProxyObrigatorio
-				(Boolean.valueOf(com.test.cases.junit.model.Model.CompraPassagem.PossuiSeguroOpcional.getValor()),
-						Boolean.valueOf(com.test.cases.junit.model.Model.CompraPassagem.PossuiSeguro.getValor()),
-						Boolean.valueOf(com.test.cases.junit.model.Model.CompraPassagem.PossuiTaxa.getValor()),
-						Integer.valueOf(com.test.cases.junit.model.Model.CompraPassagem.QuantidadeIda.getValor()),
-						Double.valueOf(totalPassagem.doubleValue()));
+				(Boolean.valueOf(Model.CompraPassagem.PossuiSeguroOpcional.getValor()),
+						Boolean.valueOf(Model.CompraPassagem.PossuiSeguro.getValor()),
+						Boolean.valueOf(Model.CompraPassagem.PossuiTaxa.getValor()),
+						Integer.valueOf(Model.CompraPassagem.QuantidadeIda.getValor()),
+						totalPassagem.doubleValue());
 				AS400Comm.getInstance().getTransacao().finalizarProcesso();
 			
 				// Any of the AS400 exceptions turns into a test failure that carries the server's
