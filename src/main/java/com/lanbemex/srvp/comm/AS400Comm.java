@@ -1686,7 +1686,7 @@ public class AS400Comm extends AS400Base {
 		if (this.transacao.isReservaPoltrona()) cmd.append("@-");
 		else {
 			if (this.transacao.getFormasPagamento().size() > 0) {
-				cmd.append(Utilerias.formatRightString(this.transacao.getFormasPagamento().get(0).getCodigo(), 2));
+				cmd.append(Utilerias.formatRightString(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getCodigo(), 2));
 			}
 			else{
 				cmd.append("  ");
@@ -1696,7 +1696,7 @@ public class AS400Comm extends AS400Base {
 		// The second payment code is always written, as two spaces when there is no second
 		// payment. This keeps later offsets fixed.
 		if (this.transacao.getFormasPagamento().size() > 1) {
-			cmd.append(Utilerias.formatRightString(this.transacao.getFormasPagamento().get(1).getCodigo(), 2));
+			cmd.append(Utilerias.formatRightString(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getCodigo(), 2));
 		}
 		else {
 			cmd.append("  ");
@@ -1708,28 +1708,28 @@ public class AS400Comm extends AS400Base {
 		//1. Dados forma de pagamento Entrada
 		if (!this.transacao.isReservaPoltrona() && this.transacao.getFormasPagamento().size() > 0) {
 
-			if (this.transacao.getFormasPagamento().get(0).getData() != null ) {
-				dataPagamento1 = sdfYMD.format( this.transacao.getFormasPagamento().get(0).getData() );
+			if (this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getData() != null ) {
+				dataPagamento1 = sdfYMD.format( this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getData() );
 			}
 
-			TipoPessoa pessoa = this.transacao.getFormasPagamento().get(0).getPessoa();
+			TipoPessoa pessoa = this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getPessoa();
 			
-			cmd.append(Utilerias.formatLeftInteger(this.transacao.getFormasPagamento().get(0).getPorcentagem().intValue(), 3));
+			cmd.append(Utilerias.formatLeftInteger(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getPorcentagem().intValue(), 3));
 			
 			// Building the BigDecimal from toString() keeps the decimal digits as printed. The
 			// amount is then rounded to cents and the dot is removed. Example: 150.5 becomes
 			// 15050, padded to 00000015050.
-			BigDecimal valor = new BigDecimal(this.transacao.getFormasPagamento().get(0).getValor().toString());
+			BigDecimal valor = new BigDecimal(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getValor().toString());
 			
 			cmd.append(Utilerias.formatLeftCaracter(
 						valor.setScale(2, RoundingMode.HALF_EVEN)
 						.toString().replaceAll("\\.", ""), 11, "0"));
 			
-			cmd.append(Utilerias.formatLeftCaracter(this.transacao.getFormasPagamento().get(0).getEntidade(), 3, "0"));
+			cmd.append(Utilerias.formatLeftCaracter(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getEntidade(), 3, "0"));
 			
-			cmd.append(Utilerias.formatLeftCaracter(this.transacao.getFormasPagamento().get(0).getAgencia(), 5, "0"));
+			cmd.append(Utilerias.formatLeftCaracter(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getAgencia(), 5, "0"));
 			
-			cmd.append(Utilerias.formatRightString(this.transacao.getFormasPagamento().get(0).getNumeroDocumento(), 15));
+			cmd.append(Utilerias.formatRightString(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getNumeroDocumento(), 15));
 			// Each payment date is a leading "0" followed by yyMMdd. If no date is given, today's
 			// date is used.
 			cmd.append("0" + dataPagamento1);
@@ -1748,25 +1748,25 @@ public class AS400Comm extends AS400Base {
 
 		//2. Dados forma de pagamento Saldo
 		if (this.transacao.getFormasPagamento().size() > 1) {
-			if (this.transacao.getFormasPagamento().get(1).getData() != null ) {
-				dataPagamento2 = sdfYMD.format( this.transacao.getFormasPagamento().get(1).getData() );
+			if (this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getData() != null ) {
+				dataPagamento2 = sdfYMD.format( this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getData() );
 			}
 			
-			TipoPessoa pessoa = this.transacao.getFormasPagamento().get(1).getPessoa();
+			TipoPessoa pessoa = this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getPessoa();
 			
-			cmd.append(Utilerias.formatLeftInteger(this.transacao.getFormasPagamento().get(1).getPorcentagem().intValue(), 3));
+			cmd.append(Utilerias.formatLeftInteger(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getPorcentagem().intValue(), 3));
 
-			BigDecimal valor = new BigDecimal(this.transacao.getFormasPagamento().get(1).getValor().toString());
+			BigDecimal valor = new BigDecimal(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getValor().toString());
 			
 			cmd.append(Utilerias.formatLeftCaracter(
 					valor.setScale(2, RoundingMode.HALF_EVEN)
 					.toString().replaceAll("\\.", ""), 11, "0"));
 			
-			cmd.append(Utilerias.formatLeftCaracter(this.transacao.getFormasPagamento().get(1).getEntidade(), 3, "0"));
+			cmd.append(Utilerias.formatLeftCaracter(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getEntidade(), 3, "0"));
 			
-			cmd.append(Utilerias.formatLeftCaracter(this.transacao.getFormasPagamento().get(1).getAgencia(), 5, "0"));
+			cmd.append(Utilerias.formatLeftCaracter(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getAgencia(), 5, "0"));
 			
-			cmd.append(Utilerias.formatRightString(this.transacao.getFormasPagamento().get(1).getNumeroDocumento(), 15));
+			cmd.append(Utilerias.formatRightString(this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getNumeroDocumento(), 15));
 			cmd.append("0" + dataPagamento2);
 			cmd.append(pessoa == null ? " " : Utilerias.formatRightString(pessoa.getTipo(), 1));
 		}
@@ -1817,7 +1817,7 @@ public class AS400Comm extends AS400Base {
 		// value sends "0000".
 		// An absent first payment sends zeros, while an absent second payment sends four spaces.
 		if (this.transacao.getFormasPagamento().size() > 0) {
-			Double percentualAumentoDesconto = this.transacao.getFormasPagamento().get(0).getPercentualAumentoDesconto(); 
+			Double percentualAumentoDesconto = this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getPercentualAumentoDesconto(); 
 			if( percentualAumentoDesconto != null && percentualAumentoDesconto != 0 ) {
 				cmd.append(Utilerias.formatLeftCaracter(
 						String.format("%04d", (int) Math.round(Math.abs(percentualAumentoDesconto) * 100) ),
@@ -1831,7 +1831,7 @@ public class AS400Comm extends AS400Base {
 		}
 		
 		if (this.transacao.getFormasPagamento().size() > 1) {
-			Double percentualAumentoDesconto = this.transacao.getFormasPagamento().get(1).getPercentualAumentoDesconto(); 
+			Double percentualAumentoDesconto = this.transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getPercentualAumentoDesconto(); 
 			if( percentualAumentoDesconto != null && percentualAumentoDesconto != 0 ) {
 				cmd.append(Utilerias.formatLeftCaracter(
 						String.format("%04d", (int) Math.round(Math.abs(percentualAumentoDesconto) * 100) ),
@@ -1986,14 +1986,14 @@ public class AS400Comm extends AS400Base {
 			cmd.append("@-");
 		} else {
 			if (transacao.getFormasPagamento().size() > 0) {
-				cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(0).getCodigo(), 2));
+				cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getCodigo(), 2));
 			} else {
 				cmd.append("  ");
 			}
 		}
 
 		if (transacao.getFormasPagamento().size() > 1) {
-			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(1).getCodigo(), 2));
+			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getCodigo(), 2));
 		} else {
 			cmd.append("  ");
 		}
@@ -2018,17 +2018,17 @@ public class AS400Comm extends AS400Base {
 		} else {
 			// The payment date falls back to today when the payment has no date. It is sent as "0"
 			// plus yyMMdd.
-			if (transacao.getFormasPagamento().get(0).getData() != null) {
-				dataPagamento1 = sdfYMD.format(transacao.getFormasPagamento().get(0).getData());
+			if (transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getData() != null) {
+				dataPagamento1 = sdfYMD.format(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getData());
 			}
-			TipoPessoa pessoa = transacao.getFormasPagamento().get(0).getPessoa();
-			cmd.append(Utilerias.formatLeftInteger(transacao.getFormasPagamento().get(0).getPorcentagem().intValue(), 3));
+			TipoPessoa pessoa = transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getPessoa();
+			cmd.append(Utilerias.formatLeftInteger(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getPorcentagem().intValue(), 3));
 			// The amount goes in cents, rounded to the nearest cent. For example, 12.34 gives 1234,
 			// padded to 11 digits.
-			cmd.append(Utilerias.formatLeftInteger((int) Math.round(transacao.getFormasPagamento().get(0).getValor() * 100), 11));
-			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(0).getEntidade(), 3, "0"));
-			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(0).getAgencia(), 5, "0"));
-			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(0).getNumeroDocumento(), 15));
+			cmd.append(Utilerias.formatLeftInteger((int) Math.round(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getValor() * 100), 11));
+			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getEntidade(), 3, "0"));
+			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getAgencia(), 5, "0"));
+			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getNumeroDocumento(), 15));
 			cmd.append("0" + dataPagamento1);
 			if (pessoa == null) {
 				cmd.append(" ");
@@ -2037,15 +2037,15 @@ public class AS400Comm extends AS400Base {
 			}
 		}
 		if (transacao.getFormasPagamento().size() > 1) {
-			if (transacao.getFormasPagamento().get(1).getData() != null) {
-				dataPagamento2 = sdfYMD.format(transacao.getFormasPagamento().get(1).getData());
+			if (transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getData() != null) {
+				dataPagamento2 = sdfYMD.format(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getData());
 			}
-			TipoPessoa pessoa = transacao.getFormasPagamento().get(1).getPessoa();
-			cmd.append(Utilerias.formatLeftInteger(transacao.getFormasPagamento().get(1).getPorcentagem().intValue(), 3));
-			cmd.append(Utilerias.formatLeftInteger((int) Math.round(transacao.getFormasPagamento().get(1).getValor() * 100), 11));
-			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(1).getEntidade(), 3, "0"));
-			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(1).getAgencia(), 5, "0"));
-			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(1).getNumeroDocumento(), 15));
+			TipoPessoa pessoa = transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getPessoa();
+			cmd.append(Utilerias.formatLeftInteger(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getPorcentagem().intValue(), 3));
+			cmd.append(Utilerias.formatLeftInteger((int) Math.round(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getValor() * 100), 11));
+			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getEntidade(), 3, "0"));
+			cmd.append(Utilerias.formatLeftCaracter(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getAgencia(), 5, "0"));
+			cmd.append(Utilerias.formatRightString(transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getNumeroDocumento(), 15));
 			cmd.append("0" + dataPagamento2);
 			if (pessoa == null) {
 				cmd.append(" ");
@@ -2104,7 +2104,7 @@ public class AS400Comm extends AS400Base {
 
 		if (transacao.getFormasPagamento().size() > 0) {
 
-			Double percentualAumentoDesconto = transacao.getFormasPagamento().get(0).getPercentualAumentoDesconto();
+			Double percentualAumentoDesconto = transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getPercentualAumentoDesconto();
 
 			if (percentualAumentoDesconto != null && percentualAumentoDesconto != 0) {
 				// For example, 2.5 and -2.5 become "0250". Only 4 digits fit, so values of 100 or
@@ -2121,7 +2121,7 @@ public class AS400Comm extends AS400Base {
 		}
 		if (transacao.getFormasPagamento().size() > 1) {
 
-			Double percentualAumentoDesconto = transacao.getFormasPagamento().get(1).getPercentualAumentoDesconto();
+			Double percentualAumentoDesconto = transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getPercentualAumentoDesconto();
 
 			if (percentualAumentoDesconto != null && percentualAumentoDesconto != 0) {
 				cmd.append(Utilerias.formatLeftCaracter(String.format("%04d", (int) Math.round(Math.abs(percentualAumentoDesconto) * 100)), 4, "0"));
@@ -2225,11 +2225,11 @@ public class AS400Comm extends AS400Base {
 		double percentualAumentoDescontoFP1 = 0;
 		double percentualAumentoDescontoFP2 = 0;
 
-		if (transacao.getFormasPagamento().size() > 0 && transacao.getFormasPagamento().get(0).getPercentualAumentoDesconto() != null) {
-			percentualAumentoDescontoFP1 = transacao.getFormasPagamento().get(0).getPercentualAumentoDesconto();
+		if (transacao.getFormasPagamento().size() > 0 && transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getPercentualAumentoDesconto() != null) {
+			percentualAumentoDescontoFP1 = transacao.getFormasPagamento().get(FORMA_PAGAMENTO_1).getPercentualAumentoDesconto();
 		}
-		if (transacao.getFormasPagamento().size() > 1 && transacao.getFormasPagamento().get(1).getPercentualAumentoDesconto() != null) {
-			percentualAumentoDescontoFP2 = transacao.getFormasPagamento().get(1).getPercentualAumentoDesconto();
+		if (transacao.getFormasPagamento().size() > 1 && transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getPercentualAumentoDesconto() != null) {
+			percentualAumentoDescontoFP2 = transacao.getFormasPagamento().get(FORMA_PAGAMENTO_2).getPercentualAumentoDesconto();
 		}
 
 		/**
