@@ -1153,7 +1153,7 @@ public class AS400Comm extends AS400Base {
 		
 										servico.setConexao(cnx);
 									} else {
-										String msgServico = controleConexao = Utilerias.Mid(servico.getDescricaoCampo1(), 1, 16).trim();
+										String msgServico = Utilerias.Mid(servico.getDescricaoCampo1(), 1, 16).trim();
 										servico.setMensagemServico(msgServico);
 									}
 								} catch (Exception e) {
@@ -1233,7 +1233,7 @@ public class AS400Comm extends AS400Base {
 			retorno.setServicoDestinoHora(Utilerias.format("##:##", retorno.getServicoDestinoHora()));
 
 			String diagrama = RetornoServicoDetalhado.Diagrama.getValor(retornoAS400);
-			String XTP = RetornoServicoDetalhado.TipoCotaPoltrona.getValor(retornoAS400);			
+			String tipoCotaPoltrona = RetornoServicoDetalhado.TipoCotaPoltrona.getValor(retornoAS400);			
 
 			// The diagram is checked only after the other fields are parsed. An absent diagram is
 			// reported as a missing service.
@@ -1241,7 +1241,7 @@ public class AS400Comm extends AS400Base {
 				throw new AS400MensagemException("Serviço não encontrado.");
 			}
 
-			int poltronas = definirDiagrama(retorno, diagrama, XTP);
+			int poltronas = definirDiagrama(retorno, diagrama, tipoCotaPoltrona);
 
 			retorno.setPoltronas(poltronas);
 
@@ -1276,7 +1276,7 @@ public class AS400Comm extends AS400Base {
 		}
 	}
 
-	private int definirDiagrama(ServicoDetalhado aRetorno, String aValor, String xtp) {
+	private int definirDiagrama(ServicoDetalhado aRetorno, String aValor, String tipoCotaPoltrona) {
 		int livres = 0;
 		int LIMITE_FILA_1 = 18;
 		int LIMITE_FILA_2 = 37;
@@ -1310,13 +1310,13 @@ public class AS400Comm extends AS400Base {
 				// quota character is stored on the seat but not added to the quotas.
 				try {
 					
-					CategoriaVO categoriaVO = new CategoriaVO(xtp.charAt(posicao), "");
+					CategoriaVO categoriaVO = new CategoriaVO(tipoCotaPoltrona.charAt(posicao), "");
 					
-					if (xtp.charAt(posicao) != ' ') {						
+					if (tipoCotaPoltrona.charAt(posicao) != ' ') {						
 						aRetorno.getCotas().add(categoriaVO);
 					}
 										
-					poltrona.setTipoCota(xtp.charAt(posicao));
+					poltrona.setTipoCota(tipoCotaPoltrona.charAt(posicao));
 				} catch (Throwable e) {
 				}
 
@@ -2487,14 +2487,14 @@ public class AS400Comm extends AS400Base {
 		return this.devolverPassagem(aMotivo, " ");
 	}
 	
-	public InformacaoDevolucaoPassagem devolverPassagem(final String aMotivo, final String remacacao) throws AS400Exception, AS400MensagemException, AS400TimeOutException {
+	public InformacaoDevolucaoPassagem devolverPassagem(final String aMotivo, final String remarcacao) throws AS400Exception, AS400MensagemException, AS400TimeOutException {
 		final StringBuilder cmd = new StringBuilder(Comando.ConfirmarDevolucionPassagem.getCodigo());
 
 		cmd.append(this.getPontoVendaLogado());
 		// This position is always sent as "000".
 		cmd.append("000");
 		cmd.append(aMotivo);
-		cmd.append(remacacao);
+		cmd.append(remarcacao);
 		cmd.append(AS400Base.CHR13);
 
         InformacaoDevolucaoPassagem retorno = null;
@@ -2695,9 +2695,9 @@ public class AS400Comm extends AS400Base {
 		cmd.append(AS400Base.CHR13);
 
         try {
-            String retornoAS400CK = this.enviarComando(cmd.toString());
+            String retornoAS400 = this.enviarComando(cmd.toString());
 
-            this.validarRetornoMensagem(retornoAS400CK);
+            this.validarRetornoMensagem(retornoAS400);
             
             this.montarRelatorio(retorno);
         }
@@ -2741,9 +2741,9 @@ public class AS400Comm extends AS400Base {
 		cmd.append(AS400Base.CHR13);
 
 		try {
-			String retornoAS400CK = this.enviarComando(cmd.toString());
+			String retornoAS400 = this.enviarComando(cmd.toString());
 
-			this.validarRetornoMensagem(retornoAS400CK);
+			this.validarRetornoMensagem(retornoAS400);
 
 			this.montarRelatorio(retorno);
 		} catch (IOException e) {
@@ -2793,8 +2793,8 @@ public class AS400Comm extends AS400Base {
 		// IOException from the link is wrapped as AS400Exception. Message and timeout exceptions
 		// pass through unchanged.
 		try {
-			String retornoAS400CK = this.enviarComando(cmd.toString());
-			validarRetornoMensagem(retornoAS400CK);
+			String retornoAS400 = this.enviarComando(cmd.toString());
+			validarRetornoMensagem(retornoAS400);
 			this.montarRelatorio(retorno);
 			return retorno;
 		} catch (IOException e) {
@@ -3529,12 +3529,12 @@ public class AS400Comm extends AS400Base {
 			// characters. The reply ends with the "@@@" trailer, shorter than a record, which is
 			// left unmapped. A record size of 0 maps nothing.
 			while (tamItens > 0 && retornoAS400.length() > tamItens) {
-				ConsultaPassagemVO consutaPassagemVO = new ConsultaPassagemVO();
+				ConsultaPassagemVO consultaPassagemVO = new ConsultaPassagemVO();
 				Utilerias.popularObjeto(RetornoSFB3.class,
-						ConsultaPassagemVO.class, consutaPassagemVO,
+						ConsultaPassagemVO.class, consultaPassagemVO,
 						retornoAS400);
 				retornoAS400 = retornoAS400.substring(tamItens);
-				retorno.add(consutaPassagemVO);
+				retorno.add(consultaPassagemVO);
 			}
 			return retorno;
 		} catch (Exception e) {
@@ -3543,35 +3543,35 @@ public class AS400Comm extends AS400Base {
 	}
 
 	public DadosPassagem consultaDadosPassagem(
-			ConsultaPassagemVO consutaPassagemVO, String empresa) throws AS400Exception, AS400MensagemException, AS400TimeOutException {
+			ConsultaPassagemVO consultaPassagemVO, String empresa) throws AS400Exception, AS400MensagemException, AS400TimeOutException {
 
-		return consultarDadosPassagem(consutaPassagemVO.getOrigemNumero(),
-				consutaPassagemVO.getDestinoNumero(), consutaPassagemVO
-						.getServicoNumero(), consutaPassagemVO
-						.getDataTipoDate(), consutaPassagemVO.getPoltrona(),
-				consutaPassagemVO.getNumpassagem(), Integer
-						.parseInt(consutaPassagemVO.getAgencia()),
-				consutaPassagemVO.getTipoConsultaPassagem(), consutaPassagemVO
-						.getTipoDevolucao(), consutaPassagemVO.getModalidade(),
-				empresa, consutaPassagemVO.getBilheteiro());
+		return consultarDadosPassagem(consultaPassagemVO.getOrigemNumero(),
+				consultaPassagemVO.getDestinoNumero(), consultaPassagemVO
+						.getServicoNumero(), consultaPassagemVO
+						.getDataTipoDate(), consultaPassagemVO.getPoltrona(),
+				consultaPassagemVO.getNumpassagem(), Integer
+						.parseInt(consultaPassagemVO.getAgencia()),
+				consultaPassagemVO.getTipoConsultaPassagem(), consultaPassagemVO
+						.getTipoDevolucao(), consultaPassagemVO.getModalidade(),
+				empresa, consultaPassagemVO.getBilheteiro());
 	}
 	
 	public DadosPassagem consultaDadosPassagemImpressao(
-			ConsultaPassagemVO consutaPassagemVO, String agenciaUsuario, Modalidade modalidade, String empresa) throws AS400Exception, AS400MensagemException, AS400TimeOutException {
+			ConsultaPassagemVO consultaPassagemVO, String agenciaUsuario, Modalidade modalidade, String empresa) throws AS400Exception, AS400MensagemException, AS400TimeOutException {
 
-		return consultarDadosPassagem(consutaPassagemVO.getOrigemNumero(),
-				consutaPassagemVO.getDestinoNumero(), consutaPassagemVO
-						.getServicoNumero(), consutaPassagemVO
-						.getDataTipoDate(), consutaPassagemVO.getPoltrona(),
-				consutaPassagemVO.getNumpassagem(), Integer
+		return consultarDadosPassagem(consultaPassagemVO.getOrigemNumero(),
+				consultaPassagemVO.getDestinoNumero(), consultaPassagemVO
+						.getServicoNumero(), consultaPassagemVO
+						.getDataTipoDate(), consultaPassagemVO.getPoltrona(),
+				consultaPassagemVO.getNumpassagem(), Integer
 						.parseInt(agenciaUsuario),
-				consutaPassagemVO.getTipoConsultaPassagem(), consutaPassagemVO
+				consultaPassagemVO.getTipoConsultaPassagem(), consultaPassagemVO
 						.getTipoDevolucao(), modalidade,
-				empresa, consutaPassagemVO.getBilheteiro());
+				empresa, consultaPassagemVO.getBilheteiro());
 	}
 	
 	public DadosPassagem consultaDadosPassagemReserva(
-			ConsultaPassagemVO consutaPassagemVO, String empresa) throws AS400Exception, AS400MensagemException, AS400TimeOutException {
+			ConsultaPassagemVO consultaPassagemVO, String empresa) throws AS400Exception, AS400MensagemException, AS400TimeOutException {
 		
 		StringBuilder cmd = new StringBuilder();
 		cmd.append(Comando.BuscarReservaConfirmacion.getCodigo());
@@ -3579,10 +3579,10 @@ public class AS400Comm extends AS400Base {
 		// The six zeros fill a fixed field that this lookup does not use. The search itself is by
 		// name, document, company and service.
 		cmd.append("000000");
-		cmd.append(Utilerias.formatRightCaracter(consutaPassagemVO.getNome(), 30, " "));
-		cmd.append(Utilerias.formatRightCaracter(consutaPassagemVO.getDocumento(), 15, " "));
+		cmd.append(Utilerias.formatRightCaracter(consultaPassagemVO.getNome(), 30, " "));
+		cmd.append(Utilerias.formatRightCaracter(consultaPassagemVO.getDocumento(), 15, " "));
 		cmd.append(Utilerias.formatRightCaracter(empresa, 5, " "));
-		cmd.append(Utilerias.formatLeftInteger(consutaPassagemVO.getServicoNumero(), 4));
+		cmd.append(Utilerias.formatLeftInteger(consultaPassagemVO.getServicoNumero(), 4));
 		cmd.append(AS400Base.CHR13);
 
 		//send command
@@ -4482,9 +4482,9 @@ public class AS400Comm extends AS400Base {
 		cmd.append(CHR13);
 
 		try {
-			String retornoAS400CK = enviarComando(cmd.toString());
+			String retornoAS400 = enviarComando(cmd.toString());
 
-			validarRetornoMensagem(retornoAS400CK);
+			validarRetornoMensagem(retornoAS400);
 
 			return true;
 		} catch (IOException e) {
@@ -4495,31 +4495,31 @@ public class AS400Comm extends AS400Base {
 	/**
 	 * Troca a agência do usuário
 	 * 
-	 * @param codOldAgncia
+	 * @param codOldAgencia
 	 * @param codNewAgencia
 	 * @return
 	 * @throws AS400MensagemException
 	 * @throws AS400Exception
 	 * @throws AS400TimeOutException
 	 */
-	public boolean alterarAgenciaUsuario(int codOldAgncia, int codNewAgencia)
+	public boolean alterarAgenciaUsuario(int codOldAgencia, int codNewAgencia)
 			throws AS400MensagemException, AS400Exception, AS400TimeOutException {
 
 		StringBuilder cmd = new StringBuilder(Comando.TrocarAgenciasUsuario.getCodigo());
 		cmd.append(getPontoVendaLogado());
 		// Agency codes are sent as 5-digit, left-aligned integer fields.
-		cmd.append(Utilerias.formatLeftInteger(codOldAgncia, 5));
+		cmd.append(Utilerias.formatLeftInteger(codOldAgencia, 5));
 		cmd.append(Utilerias.formatLeftInteger(codNewAgencia, 5));
 		cmd.append(CHR13);
 
 		try {
-			String retornoAS400CK = enviarComando(cmd.toString());
+			String retornoAS400 = enviarComando(cmd.toString());
 
-			validarRetornoMensagem(retornoAS400CK);
+			validarRetornoMensagem(retornoAS400);
 
 			// Validation passed, but the reply still has to echo this command's code to count as a
 			// success.
-			if (!Comando.TrocarAgenciasUsuario.getCodigo().equals(Utilerias.Mid(retornoAS400CK, 1, 2))) {
+			if (!Comando.TrocarAgenciasUsuario.getCodigo().equals(Utilerias.Mid(retornoAS400, 1, 2))) {
 				return false;
 			}
 
@@ -4548,12 +4548,12 @@ public class AS400Comm extends AS400Base {
 		cmd.append(CHR13);
 
 		try {
-			String retornoAS400CK = enviarComando(cmd.toString());
+			String retornoAS400 = enviarComando(cmd.toString());
 
-			validarRetornoMensagem(retornoAS400CK);
+			validarRetornoMensagem(retornoAS400);
 
 			Voucher voucher = new Voucher();
-			Utilerias.popularObjeto(RetornoVoucher.class, Voucher.class, voucher, retornoAS400CK);
+			Utilerias.popularObjeto(RetornoVoucher.class, Voucher.class, voucher, retornoAS400);
 
 			if (!Comando.ValidarVoucher.getCodigo().equals(voucher.getRetorno())) {
 				return null;
@@ -4919,10 +4919,10 @@ public class AS400Comm extends AS400Base {
 	 * @param date
 	 * @param poltronaNova
 	 * @param poltrona
-	 * @param numeroTranferencia
+	 * @param numeroTransferencia
 	 * @return
 	 */
-	public boolean transferirPoltrona(String codTransacao, String numeroBoleto, Integer servico, Date date, String poltronaNova, String poltrona, String numeroTranferencia){
+	public boolean transferirPoltrona(String codTransacao, String numeroBoleto, Integer servico, Date date, String poltronaNova, String poltrona, String numeroTransferencia){
 		StringBuilder cmd = new StringBuilder(Comando.TransferenciaPoltrona.getCodigo());
 		cmd.append(getPontoVendaLogado());
 		cmd.append(Utilerias.formatRightCaracter(codTransacao, 1, " "));
@@ -4932,7 +4932,7 @@ public class AS400Comm extends AS400Base {
 		cmd.append(Utilerias.formatRightCaracter(sdfYMD.format(date), 6, " "));
 		cmd.append(Utilerias.formatLeftCaracter(poltronaNova, 2, "0"));
 		cmd.append(Utilerias.formatLeftCaracter(poltrona, 2, "0"));
-		cmd.append(Utilerias.formatRightCaracter(numeroTranferencia, 2, " "));
+		cmd.append(Utilerias.formatRightCaracter(numeroTransferencia, 2, " "));
 		cmd.append(CHR13);
 		String retornoAS400 = null;
 		try {

@@ -130,17 +130,17 @@ public class TestCommCache {
 		cmd.append(AS400Base.CHR13);
 		
 		ServicoEsquema retorno = new ServicoEsquema();
-		String test = "";
+		String comandoVazio = "";
 		String retornoAS400 = null;
-		String retornoAS4001 = null;
+		String retornoComandoVazio = null;
 		
 		try{
 			System.out.println("cmd: " + cmd.toString());
 			// Two commands go out: the built command, then an empty one. Only the first reply is
 			// parsed below; the second is only printed.
 			retornoAS400 = AS400Comm.getInstance().enviarComando(cmd.toString());
-			retornoAS4001 = AS400Comm.getInstance().enviarComando(test);
-			System.out.println("retorno: " + retornoAS4001);
+			retornoComandoVazio = AS400Comm.getInstance().enviarComando(comandoVazio);
+			System.out.println("retorno: " + retornoComandoVazio);
 			
 			} catch (IOException e) {
 			e.printStackTrace();

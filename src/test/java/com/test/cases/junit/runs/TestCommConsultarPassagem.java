@@ -74,16 +74,16 @@ public class TestCommConsultarPassagem extends TestComm
        *************************/
       List<ConsultaPassagemVO> retorno = new ArrayList<ConsultaPassagemVO>();
 
-      ConsultaPassagemVO consutaPassagemVO = null;
+      ConsultaPassagemVO consultaPassagemVO = null;
       // Only runs while more than one item's length is left: the reply's trailer, shorter than an
       // item, is not read as an item. An item size of 0 reads nothing.
       while (tamItens > 0 && retornoAS400.length() > tamItens)
       {
-        consutaPassagemVO = new ConsultaPassagemVO();
-        Utilerias.popularObjeto(RetornoSFB3.class, ConsultaPassagemVO.class, consutaPassagemVO, retornoAS400);
+        consultaPassagemVO = new ConsultaPassagemVO();
+        Utilerias.popularObjeto(RetornoSFB3.class, ConsultaPassagemVO.class, consultaPassagemVO, retornoAS400);
         // Moves forward by one fixed-size item.
         retornoAS400 = retornoAS400.substring(tamItens);
-        retorno.add(consutaPassagemVO);
+        retorno.add(consultaPassagemVO);
       }
       System.out.println(retorno.size());
     }
