@@ -93,10 +93,7 @@ public class ServicoDetalhado {
 
     private BigDecimal valorTarifaN;
     
-    /**
-     * The capitalised field name is used only inside getValorTarifaR and setValorTarifaR.
-     */
-    private BigDecimal ValorTarifaR;
+    private BigDecimal valorTarifaR;
 
     private BigDecimal valorTaxaN;
 
@@ -534,11 +531,11 @@ public class ServicoDetalhado {
 	 * Returns null when unset; there is no zero default as there is for the base amounts.
 	 */
 	public BigDecimal getValorTarifaR() {
-		return ValorTarifaR;
+		return valorTarifaR;
 	}
 
-	public void setValorTarifaR(BigDecimal valorTarifaR) {
-		ValorTarifaR = valorTarifaR;
+	public void setValorTarifaR(BigDecimal aValorTarifaR) {
+		valorTarifaR = aValorTarifaR;
 	}
 
 	public BigDecimal getValorTaxaN() {
