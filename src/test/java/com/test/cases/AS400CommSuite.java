@@ -19,25 +19,25 @@ import org.junit.runners.Suite.SuiteClasses;
  */
 @RunWith(Suite.class)
 @SuiteClasses({
-		// session (issue 2)
+		// session
 		TestCommCucumber.class, TestCommConectar.class, TestCommLogar.class, TestCommLogarPROAMPCL.class, SessaoTest.class,
-		// SF tables, fiscal file, raw commands (issue 8)
+		// SF tables, fiscal file, raw commands
 		TestCommEnviarComando.class, TestCommConsultarDataTabelasSF.class, TestCommComandosSF.class, com.lanbemex.srvp.comm.ComandosSFTest.class,
-		// services (issue 3)
+		// services
 		TestCommConsultarServicos.class, TestCommConsultarServico2.class, TestCommConsultarServico1.class,
 		TestCommConsultarServicoEsquemaList.class, TestCommConsultarServicoEsquema.class, TestCommPesquisarServicosGerados.class, TestCommReplicarModificacaoServico.class,
 		TestCommReplicarModificacaoServico1.class, TestCommReplicarModificacaoServico2.class, TestCommAlterarServico.class,
 		com.lanbemex.srvp.comm.ServicosTest.class,
-		// sales, reservations, ticket data and refunds (issues 4 and 5)
+		// sales, reservations, ticket data and refunds
 		TestCommConfirmarVendaPassagem.class, TestCommConsultarPassagem.class, TestCommConsultarInformacoesDevolucao.class,
 		TestCommDevolverPassagem.class, TestCommReservarPassagem.class, TestCommConsultarInformacoesConfirmacaoReserva.class,
 		TestCommConsultarInformacoesDevolucaoReserva.class, TestCommBuscaReserva.class, TestCommConfirmarReserva.class, com.lanbemex.srvp.comm.VendasTest.class, com.lanbemex.srvp.comm.PassagensTest.class,
 		TestCommLiberarServico.class,
-		// cash register, trip map, reports, expenses and revenues (issue 6)
+		// cash register, trip map, reports, expenses and revenues
 		TestCommConsultarCaixa.class, TestCommFecharCaixa.class, TestCommConsultarCaixaFechado.class, TestCommDespesasReceitas.class, com.lanbemex.srvp.comm.CaixaTest.class,
-		// agency current account, user, clients, printers (issue 7)
+		// agency current account, user, clients, printers
 		TestCommAgenciaCtaCte.class, com.lanbemex.srvp.comm.AgenciaTest.class,
-		// end of the session (issue 2)
+		// end of the session
 		TestCommDeslogar.class, TestCommDesconectar.class })
 public class AS400CommSuite {
 

@@ -2114,7 +2114,7 @@ public class AS400Comm extends AS400Base {
 				cmd.append("0000");
 			}
 		} else {
-			// With no payment the two 2-digit halves are zeros. With no second payment at line 196
+			// With no payment the two 2-digit halves are zeros. With no second payment, just below,
 			// they are spaces. Both keep the 4-character width.
 			cmd.append("00");
 			cmd.append("00");

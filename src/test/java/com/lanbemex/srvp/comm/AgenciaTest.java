@@ -17,7 +17,7 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * User's password and agency, clients, printers (jobs 24-26) and the errors of jobs 23-26; leaves
+ * User's password and agency, clients, printers and their errors; leaves
  * DEMO logged in with its password and agency.
  */
 public class AgenciaTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * SF table dates for user type A, a table of several pages, the fiscal file through AS400Comm, a
- * typed raw command, and the host's error replies for these jobs; leaves DEMO logged in.
+ * typed raw command, and the host's error replies for these commands; leaves DEMO logged in.
  */
 public class ComandosSFTest {
 

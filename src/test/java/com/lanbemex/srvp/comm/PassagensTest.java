@@ -29,7 +29,7 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * Ticket search, data, print block, printing and insurance data (job 16), refunds (job 17) and
+ * Ticket search, data, print block, printing and insurance data, refunds and
  * their errors, on tickets of service 3001 sold here.
  */
 public class PassagensTest extends TestComm {

@@ -23,7 +23,7 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * Services (jobs 5-11): the calls that no first-commit test case runs, and the error paths. Uses a
+ * Services: the calls that no harness test case runs, and the error paths. Uses a
  * date on which nothing is sold (2027-08-01).
  */
 public class ServicosTest {

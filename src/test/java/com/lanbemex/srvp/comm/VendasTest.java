@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /**
  * Sale (both layouts), seat occupation, reservations and their confirmation and search, seat
- * transfer, voucher (jobs 12-15, 18), a listed passenger changed (job 10) and their errors, on
+ * transfer, voucher, a listed passenger changed and their errors, on
  * service 3001 of the Model date.
  */
 public class VendasTest extends TestComm {
